@@ -1,0 +1,37 @@
+package app.barcode.coroutine
+
+import android.graphics.BitmapFactory
+import android.graphics.Bitmap
+import android.net.Uri
+import app.settings.AppUtils
+import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel
+import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ScanViewModel.convertScanImageToBitmap(imageUri: Uri): Bitmap? = withContext(Dispatchers.IO) {
+    var inputStream: InputStream? = context.contentResolver.openInputStream(imageUri)
+    val options = BitmapFactory.Options().apply {
+        inJustDecodeBounds = true
+    }
+    // Bounds-only pass consumes the stream, so it is reopened before the real decode.
+    BitmapFactory.decodeStream(inputStream, null, options)
+    options.inJustDecodeBounds = false // Make sure we are getting the bitmap and not only bounds
+    AppUtils.closeInputStreamQuietly(inputStream)
+
+    // Smallest step keeping both sides at most 1024 after integer division, e.g. 3000x2000 gives
+    // 3, as 3000/3 = 1000.
+    var sampleSize = 1
+    while (options.outHeight / sampleSize > 1024 ||
+            options.outWidth / sampleSize > 1024) {
+        sampleSize++
+    }
+    options.inSampleSize = sampleSize
+
+    try {
+        inputStream = context.contentResolver.openInputStream(imageUri)
+        BitmapFactory.decodeStream(inputStream, null, options)
+    } finally {
+        AppUtils.closeInputStreamQuietly(inputStream)
+    }
+}

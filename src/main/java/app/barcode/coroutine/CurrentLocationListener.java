@@ -1,0 +1,37 @@
+package app.barcode.coroutine;
+
+import android.location.Location;
+
+import app.state2.Event;
+
+import com.gmail.ecogeo.qrcode.viewmodel.GenerationFormViewModel;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Posts a found location to the view model's current location as an event.
+ */
+public final class CurrentLocationListener implements g.c.a.b.k.f_2 {
+
+    public final GenerationFormViewModel viewModel;
+
+    /**
+     * The view model is kept so each found location can be posted to its currentLocation.
+     */
+    public CurrentLocationListener(GenerationFormViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void a(Object result) {
+        Location location = (Location) result;
+        k.x.d.k_2.e(viewModel, "this$0");
+        // A null location means none was found; nothing is posted then, so observers keep their
+        // last value.
+        if (location != null) {
+            // Only latitude and longitude are kept; accuracy, altitude and time of the Location
+            // are dropped.
+            viewModel.currentLocation.j(new Event<LatLng>(
+                    new LatLng(location.getLatitude(), location.getLongitude())));
+        }
+    }
+}

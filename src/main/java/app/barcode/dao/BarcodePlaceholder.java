@@ -1,0 +1,7 @@
+package app.barcode.dao;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BarcodePlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface Marker {
+}
