@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Declares nothing itself. Concrete subclasses implement both interfaces' methods.
+ */
+public abstract class AbstractBarcodeListener
+        implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
+}

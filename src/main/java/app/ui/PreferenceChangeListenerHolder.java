@@ -1,0 +1,22 @@
+package app.ui;
+
+import androidx.preference.Preference;
+
+import app.prefs.Theme;
+import app.settings.AppUtils;
+
+public final class PreferenceChangeListenerHolder implements Preference.OnPreferenceChangeListener {
+    /**
+     * Stateless, so one shared instance serves every registration.
+     */
+    public static final PreferenceChangeListenerHolder INSTANCE = new PreferenceChangeListenerHolder();
+
+    /**
+     * Applies the chosen theme at once; the value is a Theme name. Returning true stores it.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        AppUtils.setDefaultNightMode2(Theme.valueOf((String) newValue));
+        return true;
+    }
+}

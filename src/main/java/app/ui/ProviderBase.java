@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Combines the provider-level interfaces into one component type.
+ */
+public abstract class ProviderBase implements
+        dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+}

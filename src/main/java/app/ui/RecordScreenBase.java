@@ -1,0 +1,13 @@
+package app.ui;
+
+/**
+ * Combines the fragment-level injector interfaces into one component type.
+ */
+public abstract class RecordScreenBase implements
+        GenerationFragmentInjector,
+        RecordFragmentInjector,
+        ScanFragmentInjector,
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import app.barcode.coroutine.ScanResultHandler2;
+
+import com.gmail.ecogeo.qrcode.ScanFragment;
+import com.google.zxing.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Passes a decoded result, together with the fragment's view model, to scanConfig.
+ */
+public final class ScanFragmentResultHandler extends Lambda implements Function1 {
+    public final ScanFragment fragment;
+
+    @Override
+    public Object invoke(Object arg) {
+        Result it = (Result) arg;
+        Intrinsics.checkNotNullParameter(it, "it");
+        ScanFragment this$0 = this.fragment;
+        ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
+        // scanConfig is lateinit. Reading it before assignment throws
+        // UninitializedPropertyAccessException instead of skipping the result.
+        if (scanResultHandler2 != null) {
+            scanResultHandler2.onScanResult(it, this$0.getViewModel());
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("scanConfig");
+        throw null;
+    }
+
+    public ScanFragmentResultHandler(ScanFragment scanFragment) {
+        super(1);
+        this.fragment = scanFragment;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.overlay;
+
+/**
+ * The edge a {@link SlidingPanel} is swiped away from.
+ */
+public enum PanelPosition {
+    LEFT
+}
