@@ -14,7 +14,7 @@ import com.gmail.ecogeo.qrcode.ScanImageCropActivity;
 import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel;
 
 import app.ui.support.DecodeImageTask;
-import app.ui.support.ImageDecodedAction;
+import app.barcode.coroutine.ScanResultHandler;
 import app.barcode.coroutine.ScanResultHandler2;
 import app.settings.AppUtils;
 import app.barcode.convert.AppPreferences;
@@ -59,13 +59,13 @@ public final class ImagePickResultListener implements ResultLauncher.Callback {
             // enabled.
             if (prefs.prefs.getBoolean(key, false)) {
                 Intrinsics.checkNotNullParameter(uri, "imageUri");
-                // Decodes directly. ImageDecodedAction is the completion action, and the dialog
+                // Decodes directly. ScanResultHandler is the completion action, and the dialog
                 // follows handler.activity's lifecycle.
                 LiveData decoded = AppUtils.resourceLiveData(new DecodeImageTask(viewModel, uri, null));
                 FragmentActivity activity = handler.getActivity();
                 decoded.observe(activity,
                         AppUtils.createProgressDialog(activity, handler.getProgressIndicator(), R.string.fail_image_decode,
-                                null, new ImageDecodedAction(handler, viewModel)));
+                                null, new ScanResultHandler(handler, viewModel)));
             } else {
                 Activity activity = handler.getActivity();
                 Intent cropIntent = new Intent(handler.getActivity(), ScanImageCropActivity.class);
