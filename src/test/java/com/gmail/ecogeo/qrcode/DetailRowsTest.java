@@ -34,6 +34,7 @@ import com.google.zxing.BarcodeFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each detail row of BarcodeDetailActivity binds its parsed result and its buttons reach the activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +51,15 @@ public class DetailRowsTest {
         return b;
     }
 
-    /** Makes an app that handles the action (and scheme) known to the package manager. */
+    /** Makes an app that handles the action (and scheme, or MIME type if it holds a slash) known to the package manager. */
     private static void handled(String action, String scheme) throws Exception {
         PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
         ComponentName c = new ComponentName("test.handler", "test.handler.H" + Math.abs(action.hashCode()));
         shadowOf(pm).addActivityIfNotPresent(c);
         IntentFilter f = new IntentFilter(action);
         f.addCategory(Intent.CATEGORY_DEFAULT);
-        if (scheme != null) f.addDataScheme(scheme);
+        if (scheme != null && scheme.contains("/")) f.addDataType(scheme);
+        else if (scheme != null) f.addDataScheme(scheme);
         shadowOf(pm).addIntentFilterForActivity(c, f);
     }
 
@@ -195,5 +197,49 @@ public class DetailRowsTest {
         BarcodeDetailBindingImpl vin = row("1M8GDM9AXKP042788", BarcodeFormat.CODE_39);
         vin.actionText.performClick();
         assertWebSearch("1M8GDM9AXKP042788");
+    }
+
+    @Test
+    public void customLinkWithoutAnAppShowsAWarning() throws Exception {
+        LinkDetailBindingImpl b = row("myapp://open/2", BarcodeFormat.QR_CODE);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        b.linkView.performClick();
+        assertEquals(activity.getString(R.string.warn_link_app_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactRowMailsMapsOpensTheSiteAndInsertsTheContact() throws Exception {
+        handled(Intent.ACTION_SENDTO, "mailto");
+        handled(Intent.ACTION_VIEW, "geo");
+        handled(Intent.ACTION_INSERT, android.provider.ContactsContract.Contacts.CONTENT_TYPE);
+        ContactDetailBinding b = row("MECARD:N:Ann;EMAIL:a@b.cd;ADR:1 Main St;URL:https://ann.example;;", BarcodeFormat.QR_CODE);
+        assertEquals(View.GONE, b.callView.getVisibility());
+        b.emailView.performClick();
+        assertArrayEquals(new String[] {"a@b.cd"}, started().getStringArrayExtra(Intent.EXTRA_EMAIL));
+        b.mapView.performClick();
+        assertEquals("geo:0.0,0.0?q=1%20Main%20St", started().getDataString());
+        b.websiteView.performClick();
+        assertEquals("https://ann.example", started().getDataString());
+        b.insertContactView.performClick();
+        Intent insert = started();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Ann", insert.getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
+    }
+
+    @Test
+    public void calendarRowWithCoordinatesShowsTheMap() throws Exception {
+        handled(Intent.ACTION_VIEW, "geo");
+        EventDetailBinding b = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nGEO:35.5;139.25\nEND:VEVENT",
+                BarcodeFormat.QR_CODE);
+        assertEquals(View.VISIBLE, b.mapView.getVisibility());
+        b.mapView.performClick();
+        assertEquals("geo:35.5,139.25", started().getDataString());
+    }
+
+    @Test
+    public void wifiRowSuggestsTheNetwork() throws Exception {
+        DetailWifiBinding b = row("WIFI:S:net;T:WPA;P:secret;;", BarcodeFormat.QR_CODE);
+        b.getMboundView1().performClick();
+        assertEquals(activity.getString(R.string.success_wifi_suggestion, "net"), ShadowToast.getTextOfLatestToast());
     }
 }
