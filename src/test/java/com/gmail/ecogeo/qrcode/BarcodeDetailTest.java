@@ -262,6 +262,24 @@ public class BarcodeDetailTest {
     }
 
     @Test
+    public void contactRowDialsMailsMapsAndOpensSite() throws Exception {
+        handler(Intent.ACTION_DIAL, "tel", null);
+        handler(Intent.ACTION_SENDTO, "mailto", null);
+        handler(Intent.ACTION_VIEW, "geo", null);
+        BarcodeDetailActivity a = open(save("MECARD:N:Doe,John;TEL:5551234;EMAIL:j@d.com;ADR:1 Main St;URL:https://d.com;;",
+                BarcodeFormat.QR_CODE).id);
+        View row = a.binding.containerItems;
+        find(row, app.getString(R.string.action_call_phone_arg, "5551234")).performClick();
+        assertEquals("tel:5551234", shadowOf(a).getNextStartedActivity().getDataString());
+        find(row, app.getString(R.string.action_send_email_arg, "j@d.com")).performClick();
+        assertArrayEquals(new String[] {"j@d.com"}, shadowOf(a).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
+        find(row, app.getString(R.string.label_binding1_show_map)).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("1%20Main%20St"));
+        find(row, app.getString(R.string.label_binding1_open_website)).performClick();
+        assertEquals("https://d.com", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void copyPutsTextOnClipboardAndViewImageOpensImageScreen() throws Exception {
         BarcodeDetailActivity a = open(save("some text", BarcodeFormat.QR_CODE).id);
         a.binding.copyContent.performClick();
