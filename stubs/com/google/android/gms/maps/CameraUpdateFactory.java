@@ -1,0 +1,14 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/** Stand-in for the camera update factory. */
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {}
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) { return new CameraUpdate(latLng, zoom); }
+
+    public static CameraUpdate newLatLng(LatLng latLng) { return new CameraUpdate(latLng, null); }
+
+    public static CameraUpdate zoomTo(float zoom) { return new CameraUpdate(null, zoom); }
+}
