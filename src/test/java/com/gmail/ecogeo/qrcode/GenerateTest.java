@@ -133,7 +133,16 @@ public class GenerateTest {
     /** Each form, filled with good values, writes its content; the saved code opens in the viewer and decodes back. */
     @Test
     public void everyFormGeneratesItsContent() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            assertEquals("", generateAll());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private String generateAll() {
         Object[][] cases = {
             {BarcodeFormat.QR_CODE, BarcodeType.URL, new Object[]{R.id.input_url, "https://example.com/a"}, "https://example.com/a"},
             {BarcodeFormat.QR_CODE, BarcodeType.CONTACT, new Object[]{R.id.input_name, "Taro Yamada", R.id.input_phone, "0312345678",
@@ -188,6 +197,6 @@ public class GenerateTest {
                 failures.append(what).append(": ").append(t).append("\n");
             }
         }
-        assertEquals("", failures.toString());
+        return failures.toString();
     }
 }
