@@ -5,6 +5,7 @@ import app.settings.AppUtils
 import com.gmail.ecogeo.qrcode.viewmodel.BarcodeImageViewModel
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,8 @@ class BarcodeWriteBitmapCoroutine(
             val stream = FileOutputStream(file)
             try {
                 // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
+                // A failed write must not be shared as if it were the image.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)) throw IOException("PNG not written to $file")
             } finally {
                 // Runs even if compress throws, so the stream is always closed.
                 AppUtils.closeOutputStreamQuietly(stream)

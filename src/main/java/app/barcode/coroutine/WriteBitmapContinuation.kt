@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.settings.AppUtils
 import com.gmail.ecogeo.qrcode.viewmodel.BarcodeImageViewModel
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,8 @@ suspend fun BarcodeImageViewModel.writeBitmapBody(uri: Uri): Uri {
         val outputStream = context.contentResolver.openOutputStream(uri)
         try {
             // PNG is lossless, so the quality value 90 has no effect.
-            image.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+            // compress() returns false when the stream fails: that is an export error, not a success.
+            if (!image.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) throw IOException("PNG not written to $uri")
         } finally {
             // The stream is closed even when compress throws; the given uri is returned unchanged.
             AppUtils.closeOutputStreamQuietly(outputStream)
