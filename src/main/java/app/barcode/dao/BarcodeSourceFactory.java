@@ -14,7 +14,7 @@ public final class BarcodeSourceFactory extends Lambda<PagingSource<Integer, Rec
 
     @Override
     public PagingSource<Integer, RecordItem> invoke() {
-        return repository.barcodeDao.pagingSource();
+        return new ErrorReportingPagingSource(repository.barcodeDao.pagingSource());
     }
 
     public BarcodeSourceFactory(BarcodeRepository repository) {
