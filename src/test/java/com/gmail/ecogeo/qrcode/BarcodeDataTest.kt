@@ -53,10 +53,16 @@ class BarcodeDataTest {
         assertEquals(n, seen.lastOrNull())
     }
 
+    /** First page from a fresh source, as the Pager takes it: a load whose source got invalidated by an earlier write is retried. */
     private fun page(): List<Long> = runBlocking {
-        db.invalidationTracker.refreshVersionsSync() // let earlier writes' invalidations pass first
-        (BarcodeSourceFactory(repo).invoke().load(PagingSource.LoadParams.Refresh(null, 20, false))
-            as PagingSource.LoadResult.Page<Int, RecordItem>).data.map { it.recordId }
+        var ids: List<Long>? = null
+        for (i in 0 until 100) {
+            val source = BarcodeSourceFactory(repo).invoke()
+            val result = source.load(PagingSource.LoadParams.Refresh(null, 20, false))
+            if (!source.invalid && result is PagingSource.LoadResult.Page) { ids = result.data.map { it.recordId }; break }
+            Thread.sleep(50)
+        }
+        ids!!
     }
 
     @Test

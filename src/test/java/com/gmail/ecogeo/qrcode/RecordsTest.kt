@@ -103,6 +103,21 @@ class RecordsTest {
     }
 
     @Test
+    fun failedNextPageShowsRetryFooterThatLoadsIt() {
+        openRecords(seed = false)
+        runBlocking { for (i in 1..100L) fragment.viewModel.barcodeRepository.barcodeDao.insert(Barcode(i, "t$i", "R$i", BarcodeFormat.QR_CODE, BarcodeType.TEXT, i, false, null, null)) }
+        waitFor("first pages") { fragment.pagingAdapter.itemCount == 100 }
+        val sql = android.database.sqlite.SQLiteDatabase.openDatabase(activity.getDatabasePath(MyDatabase.DB_FILE_NAME).path, null, 0)
+        sql.execSQL("ALTER TABLE barcodes RENAME TO hidden")
+        list.scrollToPosition(99); laidOut(); ShadowLooper.idleMainLooper()
+        val retry = { list.scrollToPosition(list.adapter!!.itemCount - 1); laidOut(); list.findViewById<View>(R.id.btn_retry) }
+        waitFor("retry footer") { retry()?.visibility == View.VISIBLE }
+        sql.execSQL("ALTER TABLE hidden RENAME TO barcodes"); sql.close()
+        retry()!!.performClick()
+        waitFor("last rows loaded") { fragment.pagingAdapter.snapshot().items.size == 100 }
+    }
+
+    @Test
     fun tapOpensDetailWithId() {
         openRecords()
         row(1).performClick()
