@@ -60,7 +60,7 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
                     liveData.observe(lifecycleOwner,
                             AppUtils.createProgressDialog(context,
                                     fragment.getProgressIndicator(),
-                                    R.string.eco_fail_export,
+                                    R.string.eco_fail_process,
                                     null, new unnamed.RecordFragmentCallback(0, fragment)));
                 } else {
                     RecordViewModel viewModel;
@@ -91,7 +91,7 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
                     liveData.observe(lifecycleOwner,
                             AppUtils.createProgressDialog(context,
                                     fragment.getProgressIndicator(),
-                                    R.string.eco_fail_export,
+                                    R.string.eco_fail_process,
                                     null, new unnamed.RecordFragmentCallback(1, fragment)));
                 }
             }

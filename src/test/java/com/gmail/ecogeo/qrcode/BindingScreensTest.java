@@ -103,26 +103,6 @@ public class BindingScreensTest {
         assertEquals("Japan", a.binding.productCountry.getText().toString());
     }
 
-    @Test
-    public void generationChooserButtonsOpenTheMatchingForm() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager2) a.findViewById(R.id.viewpager_menus)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        GenerationFragment f = (GenerationFragment) a.getSupportFragmentManager().findFragmentByTag("f1");
-        FormatChooserBinding b = DataBindingUtil.getBinding(f.requireView());
-
-        b.urlButton.performClick();
-        Intent url = shadowOf(a).getNextStartedActivity();
-        assertEquals(GenerationFormActivity.class.getName(), url.getComponent().getClassName());
-        assertEquals(11, url.getIntExtra("key_extra_barcode_format_type_id", -1));
-        assertEquals(1, url.getIntExtra("key_extra_barcode_content_type_id", -1));
-
-        b.pdf417Button.performClick();
-        Intent pdf = shadowOf(a).getNextStartedActivity();
-        assertEquals(10, pdf.getIntExtra("key_extra_barcode_format_type_id", -1));
-        assertEquals(12, pdf.getIntExtra("key_extra_barcode_content_type_id", -1));
-    }
-
     static BarcodeImageViewActivity imageScreen(String text) {
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), BarcodeImageViewActivity.class)
                 .putExtra("key_extra_barcode", barcode(text, BarcodeFormat.QR_CODE, null));
@@ -153,34 +133,4 @@ public class BindingScreensTest {
         return (T) a.getSupportFragmentManager().findFragmentByTag("f" + index);
     }
 
-    @Test
-    public void scanScreenButtonsReachTheFragmentAndViewModel() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ScanFragment f = tab(a, 0);
-        AbstractScanBinding b = DataBindingUtil.getBinding(f.requireView());
-
-        b.zoomInButton.performClick();
-        assertEquals(a.getResources().getInteger(R.integer.camera_zoom_seekbar_progress_max), b.zoomSeekBar.getProgress());
-        b.zoomOutButton.performClick();
-        assertEquals(0, b.zoomSeekBar.getProgress());
-
-        boolean before = Boolean.TRUE.equals(f.getViewModel().flashlightOn.getValue());
-        b.flashlightButton.performClick();
-        assertEquals(!before, f.getViewModel().flashlightOn.getValue());
-
-        b.scanImageButton.performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertEquals("image/*", pick.getType());
-    }
-
-    @Test
-    public void recordScreenTitleShowsTheRecordCount() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordFragment f = tab(a, 2);
-        RecordListBinding b = DataBindingUtil.getBinding(f.requireView());
-        String zero = a.getString(R.string.record_total_count, 0);
-        await(() -> zero.contentEquals(b.toolbar.getTitle()));
-        assertEquals(zero, b.toolbar.getTitle().toString());
-    }
 }

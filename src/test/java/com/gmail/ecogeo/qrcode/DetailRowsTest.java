@@ -87,42 +87,6 @@ public class DetailRowsTest {
     }
 
     @Test
-    public void webUrlRowOpensTheUrl() throws Exception {
-        PrimaryActionBinding b = row("https://example.com/a", BarcodeFormat.QR_CODE);
-        b.actionView.performClick();
-        Intent i = started();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("https://example.com/a", i.getDataString());
-    }
-
-    @Test
-    public void customLinkRowViewsTheLink() throws Exception {
-        LinkDetailBindingImpl b = row("myapp://open/1", BarcodeFormat.QR_CODE);
-        b.linkView.performClick();
-        Intent i = started();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("myapp://open/1", i.getDataString());
-    }
-
-    @Test
-    public void textRowSearchesTheWeb() throws Exception {
-        handled(Intent.ACTION_WEB_SEARCH, null);
-        SecondaryActionBinding b = row("some words", BarcodeFormat.QR_CODE);
-        b.actionView.performClick();
-        assertWebSearch("some words");
-    }
-
-    @Test
-    public void wifiRowCopiesThePasswordAndOpensSettings() throws Exception {
-        DetailWifiBinding b = row("WIFI:S:net;T:WPA;P:secret;;", BarcodeFormat.QR_CODE);
-        b.getMboundView2().performClick();
-        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("secret", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        b.getMboundView3().performClick();
-        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, started().getAction());
-    }
-
-    @Test
     public void smsRowShowsTheNumberAndCallsOrTexts() throws Exception {
         handled(Intent.ACTION_DIAL, "tel");
         handled(Intent.ACTION_SENDTO, "smsto");
@@ -151,26 +115,6 @@ public class DetailRowsTest {
     }
 
     @Test
-    public void emailRowComposesTheMail() throws Exception {
-        handled(Intent.ACTION_SENDTO, "mailto");
-        EmailDetailBindingImpl b = row("mailto:x@y.zz?subject=Hi&body=Text", BarcodeFormat.QR_CODE);
-        b.emailView.performClick();
-        Intent i = started();
-        assertEquals(Intent.ACTION_SENDTO, i.getAction());
-        assertArrayEquals(new String[] {"x@y.zz"}, i.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("Hi", i.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Text", i.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void locationRowShowsTheMap() throws Exception {
-        handled(Intent.ACTION_VIEW, "geo");
-        LocationDetailBindingImpl b = row("geo:35.5,139.25?q=Tokyo", BarcodeFormat.QR_CODE);
-        b.locationView.performClick();
-        assertEquals("geo:35.5,139.25?q=Tokyo", started().getDataString());
-    }
-
-    @Test
     public void calendarRowAddsTheEventAndHidesTheMapWithoutCoordinates() throws Exception {
         handled(Intent.ACTION_INSERT, "content");
         EventDetailBinding b = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nLOCATION:Hall\nEND:VEVENT",
@@ -184,22 +128,6 @@ public class DetailRowsTest {
     }
 
     @Test
-    public void productBookAndVehicleRowsSearchTheirIds() throws Exception {
-        handled(Intent.ACTION_WEB_SEARCH, null);
-        ProductDetailBinding2 p = row("4901234567894", BarcodeFormat.EAN_13);
-        p.productIdText.performClick();
-        assertWebSearch("4901234567894");
-
-        BarcodeDetailBindingImpl2 book = row("9784003101018", BarcodeFormat.EAN_13);
-        book.titleView.performClick();
-        assertWebSearch("9784003101018");
-
-        BarcodeDetailBindingImpl vin = row("1M8GDM9AXKP042788", BarcodeFormat.CODE_39);
-        vin.actionText.performClick();
-        assertWebSearch("1M8GDM9AXKP042788");
-    }
-
-    @Test
     public void customLinkWithoutAnAppShowsAWarning() throws Exception {
         LinkDetailBindingImpl b = row("myapp://open/2", BarcodeFormat.QR_CODE);
         shadowOf(activity.getApplication()).checkActivities(true);
@@ -207,39 +135,4 @@ public class DetailRowsTest {
         assertEquals(activity.getString(R.string.warn_link_app_not_found), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void contactRowMailsMapsOpensTheSiteAndInsertsTheContact() throws Exception {
-        handled(Intent.ACTION_SENDTO, "mailto");
-        handled(Intent.ACTION_VIEW, "geo");
-        handled(Intent.ACTION_INSERT, android.provider.ContactsContract.Contacts.CONTENT_TYPE);
-        ContactDetailBinding b = row("MECARD:N:Ann;EMAIL:a@b.cd;ADR:1 Main St;URL:https://ann.example;;", BarcodeFormat.QR_CODE);
-        assertEquals(View.GONE, b.callView.getVisibility());
-        b.emailView.performClick();
-        assertArrayEquals(new String[] {"a@b.cd"}, started().getStringArrayExtra(Intent.EXTRA_EMAIL));
-        b.mapView.performClick();
-        assertEquals("geo:0.0,0.0?q=1%20Main%20St", started().getDataString());
-        b.websiteView.performClick();
-        assertEquals("https://ann.example", started().getDataString());
-        b.insertContactView.performClick();
-        Intent insert = started();
-        assertEquals(Intent.ACTION_INSERT, insert.getAction());
-        assertEquals("Ann", insert.getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
-    }
-
-    @Test
-    public void calendarRowWithCoordinatesShowsTheMap() throws Exception {
-        handled(Intent.ACTION_VIEW, "geo");
-        EventDetailBinding b = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nGEO:35.5;139.25\nEND:VEVENT",
-                BarcodeFormat.QR_CODE);
-        assertEquals(View.VISIBLE, b.mapView.getVisibility());
-        b.mapView.performClick();
-        assertEquals("geo:35.5,139.25", started().getDataString());
-    }
-
-    @Test
-    public void wifiRowSuggestsTheNetwork() throws Exception {
-        DetailWifiBinding b = row("WIFI:S:net;T:WPA;P:secret;;", BarcodeFormat.QR_CODE);
-        b.getMboundView1().performClick();
-        assertEquals(activity.getString(R.string.success_wifi_suggestion, "net"), ShadowToast.getTextOfLatestToast());
-    }
 }

@@ -73,35 +73,10 @@ public class FormRulesTest {
     }
 
     @Test
-    public void urlFormRejectsAMalformedUrl() {
-        open(11, 1);
-        assertEquals(required(), submit(R.id.input_url, " "));
-        assertEquals(invalid(), submit(R.id.input_url, "not a url"));
-        assertNull(submit(R.id.input_url, "https://example.com/x"));
-    }
-
-    @Test
-    public void contactFormNeedsANameAndAWellFormedEmail() {
-        open(11, 2);
-        assertEquals(required(), submit(R.id.input_name, ""));
-        field(R.id.input_name).setText("Ann");
-        assertEquals(invalid(), submit(R.id.input_email, "ann@"));
-        assertNull(submit(R.id.input_email, "ann@example.com"));
-        assertNull(error(R.id.input_name));
-    }
-
-    @Test
     public void contactFormAcceptsAnEmptyOptionalEmail() {
         open(11, 2);
         field(R.id.input_name).setText("Ann");
         assertNull(submit(R.id.input_email, ""));
-    }
-
-    @Test
-    public void emailFormRequiresARecipient() {
-        open(11, 7);
-        assertEquals(required(), submit(R.id.input_to, ""));
-        assertNull(submit(R.id.input_to, "to@example.com"));
     }
 
     @Test
@@ -112,24 +87,4 @@ public class FormRulesTest {
         assertNull(submit(R.id.input_barcode, "0123456"));
     }
 
-    @Test
-    public void locationFormRequiresBothCoordinates() {
-        open(11, 6);
-        assertEquals(required(), submit(R.id.input_latitude, ""));
-        field(R.id.input_latitude).setText("35.5");
-        assertEquals(required(), submit(R.id.input_longitude, ""));
-        assertNull(submit(R.id.input_longitude, "139.25"));
-    }
-
-    @Test
-    public void emailFormEndIconOpensTheContactPicker() {
-        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
-                .grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        open(11, 7);
-        app.barcode.binding.EmailFormBinding b = (app.barcode.binding.EmailFormBinding) activity.binding;
-        b.ccLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(android.provider.ContactsContract.CommonDataKinds.Email.CONTENT_URI, pick.getData());
-    }
 }

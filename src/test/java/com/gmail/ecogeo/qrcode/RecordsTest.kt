@@ -210,10 +210,10 @@ class RecordsTest {
     }
 
     @Test
-    fun exportFailureShowsFailExport() {
+    fun exportFailureShowsFailProcess() {
         openRecords()
         menu(fragment.requireView().findViewById(R.id.toolbar_summary), R.id.action_export_all)
         exportTo(Uri.fromFile(java.io.File("/nonexistent-dir/x.csv")))
-        waitFor("fail toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.eco_fail_export) }
+        waitFor("fail toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.eco_fail_process) }
     }
 }

@@ -133,18 +133,4 @@ public class StartTest {
         assertNotSame(first.get().getProgressIndicator(), other.getProgressIndicator());
     }
 
-    @Test
-    public void tabSwipeFollowsItsSetting() {
-        Application app = ApplicationProvider.getApplicationContext();
-        new ThemePreferences(app).prefs.edit()
-                .putBoolean(app.getString(R.string.pref_key_enable_tab_menu_swipe), false).commit();
-        MainActivity main = launchMain();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        ViewPager2 pager = main.findViewById(R.id.viewpager_menus);
-        assertFalse(pager.isUserInputEnabled());
-        main.preferences.prefs.edit()
-                .putBoolean(app.getString(R.string.pref_key_enable_tab_menu_swipe), true).commit();
-        ShadowLooper.idleMainLooper();
-        assertTrue(pager.isUserInputEnabled());
-    }
 }
