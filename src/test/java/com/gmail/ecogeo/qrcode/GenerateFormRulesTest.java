@@ -8,6 +8,8 @@ import static org.junit.Assert.*;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AutoCompleteTextView;
@@ -88,22 +90,31 @@ public class GenerateFormRulesTest {
         assertFalse(a.isFinishing());
     }
 
+    /** A user's tap (touch down, then up) on a view. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void eventPickersFillFieldsAndAllDayHidesTimes() throws Exception {
         GenerationFormActivity a = open(BarcodeFormat.QR_CODE, BarcodeType.CALENDAR);
-        a.findViewById(R.id.input_start_date).performClick();
+        tap(a.findViewById(R.id.input_start_date));
+        assertFalse(a.findViewById(R.id.input_start_date).hasFocus());
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2025, 0, 2);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        a.findViewById(R.id.input_end_date).performClick();
+        tap(a.findViewById(R.id.input_end_date));
         d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2025, 0, 3);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        a.findViewById(R.id.input_start_time).performClick();
+        tap(a.findViewById(R.id.input_start_time));
         TimePickerDialog t = (TimePickerDialog) ShadowDialog.getLatestDialog();
         t.updateTime(9, 5);
         t.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        a.findViewById(R.id.input_end_time).performClick();
+        tap(a.findViewById(R.id.input_end_time));
         t = (TimePickerDialog) ShadowDialog.getLatestDialog();
         t.updateTime(17, 30);
         t.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
