@@ -33,9 +33,9 @@ public final class ContactFieldsFiller extends Lambda implements Function1 {
                 binding.inputAddress.setText(details.address);
                 binding.inputCompany.setText(details.company);
                 binding.inputJobtitle.setText(details.department);
-                binding.inputAnniversary.setText(details.website);
-                binding.inputSite.setText(details.note);
-                binding.inputMemo.setText(details.event);
+                binding.inputAnniversary.setText(details.event);
+                binding.inputSite.setText(details.website);
+                binding.inputMemo.setText(details.note);
             } else {
                 // When the binding has not been set, this throws rather than dropping the contact.
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -121,7 +121,8 @@ public class ContactDetailBinding extends DetailActivityBinding implements Click
                 {
 
                     final boolean activity_not_null = activity != null;
-                    if (activity_not_null) {
+                    final boolean item_not_null = item != null;
+                    if (activity_not_null && item_not_null) {
 
                         final com.google.zxing.client.result.AddressBookParsedResult insertContactContact = item;
                         final Activity insertContactActivity = activity;
@@ -326,7 +327,8 @@ public class ContactDetailBinding extends DetailActivityBinding implements Click
                 {
 
                     final boolean activity_not_null = activity != null;
-                    if (activity_not_null) {
+                    final boolean item_not_null = item != null;
+                    if (activity_not_null && item_not_null) {
 
                         final BarcodeDetailActivity onShowMapActivity = activity;
                         {

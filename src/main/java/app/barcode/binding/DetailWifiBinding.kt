@@ -154,9 +154,8 @@ open class DetailWifiBinding private constructor(
         when (callbackId) {
             1 -> {
                 val context: Context? = mActivity
-                if (context != null) {
-                    // The view model must already be set here; `!!` throws otherwise.
-                    val wifi = mBarcodeViewModel!!
+                val wifi = mBarcodeViewModel
+                if (context != null && wifi != null) {
                     val applicationContext = context.applicationContext
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -212,9 +211,14 @@ open class DetailWifiBinding private constructor(
                         val builder = WifiNetworkSuggestion.Builder()
                             .setSsid(wifi.ssid)
                         val password = wifi.password
+                        // A suggestion takes no WEP key, so a WEP network cannot be offered.
+                        if (wifi.networkEncryption == WifiSecurity.WEP.protocol) {
+                            Toast.makeText(applicationContext, applicationContext.getString(R.string.fail_wifi_network_add), Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         if (password != null) {
-                            // The password is always set as a WPA2 passphrase, whatever the
-                            // security value; with no password the suggestion has no key.
+                            // Any other password is set as a WPA2 passphrase; with no password
+                            // the suggestion has no key.
                             builder.setWpa2Passphrase(password)
                         }
                         val suggestions = listOf(builder.build())
@@ -222,8 +226,11 @@ open class DetailWifiBinding private constructor(
                         val intentFilter = IntentFilter(WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION)
                         // The post-connection broadcast only reaches receivers registered at
                         // runtime, so registration comes before the suggestion is added; it
-                        // happens on every click, whatever the result.
-                        applicationContext.registerReceiver(WifiSuggestionReceiver(wifi), intentFilter)
+                        // happens on every click, whatever the result, and replaces the receiver
+                        // of the previous click.
+                        suggestionReceiver?.let { applicationContext.unregisterReceiver(it) }
+                        suggestionReceiver = WifiSuggestionReceiver(wifi)
+                        applicationContext.registerReceiver(suggestionReceiver, intentFilter)
 
                         val status = wifiManager.addNetworkSuggestions(suggestions)
                         // Other status codes show no message.
@@ -251,5 +258,10 @@ open class DetailWifiBinding private constructor(
                 }
             }
         }
+    }
+
+    companion object {
+        // The one receiver left registered on the application context for the last suggestion.
+        private var suggestionReceiver: WifiSuggestionReceiver? = null
     }
 }

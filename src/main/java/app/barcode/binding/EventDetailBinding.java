@@ -84,7 +84,8 @@ public class EventDetailBinding extends WebDetailBinding implements ClickForward
                 {
 
                     final boolean activity_not_null = activity != null;
-                    if (activity_not_null) {
+                    final boolean event_not_null = event != null;
+                    if (activity_not_null && event_not_null) {
 
                         final com.google.zxing.client.result.CalendarParsedResult onAddEventEvent = event;
                         final Activity onAddEventActivity = activity;
@@ -161,7 +162,7 @@ public class EventDetailBinding extends WebDetailBinding implements ClickForward
 
                     final boolean activity_not_null = activity != null;
                     final boolean event_not_null = event != null;
-                    // Unlike the add action, the map action also requires a view model.
+                    // Like the add action, the map action requires a view model.
                     if (activity_not_null && event_not_null) {
 
                         final com.google.zxing.client.result.CalendarParsedResult onMapEvent = event;

@@ -179,8 +179,8 @@ public class SmsActionBinding extends ItemDetailBindingBase implements ClickForw
         } else {
             final com.google.zxing.client.result.SMSParsedResult smsData = this.smsData;
             final Activity activity = this.activity;
-            // activity != null
-            if (activity != null) {
+            // activity != null && smsData != null
+            if (activity != null && smsData != null) {
                 // compose an SMS to all numbers, separated by ';'
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // A null phone array gives the bare "smsto:" URI with no recipient.

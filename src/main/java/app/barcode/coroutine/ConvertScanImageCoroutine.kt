@@ -19,12 +19,12 @@ suspend fun ScanViewModel.convertScanImageToBitmap(imageUri: Uri): Bitmap? = wit
     options.inJustDecodeBounds = false // Make sure we are getting the bitmap and not only bounds
     AppUtils.closeInputStreamQuietly(inputStream)
 
-    // Smallest step keeping both sides at most 1024 after integer division, e.g. 3000x2000 gives
-    // 3, as 3000/3 = 1000.
+    // Smallest power of two keeping both sides at most 1024 after integer division, as the
+    // decoder rounds any other step down to one, e.g. 3000x2000 gives 4, as 3000/4 = 750.
     var sampleSize = 1
     while (options.outHeight / sampleSize > 1024 ||
             options.outWidth / sampleSize > 1024) {
-        sampleSize++
+        sampleSize *= 2
     }
     options.inSampleSize = sampleSize
 

@@ -71,9 +71,9 @@ public final class ReadContactContinuation extends SuspendLambda implements Func
                 detail.phone = CollectionsKt.firstOrNull(ContactsReader.getPhones(context, contactId));
                 detail.email = CollectionsKt.firstOrNull(ContactsReader.getEmails(context, contactId));
                 detail.address = CollectionsKt.firstOrNull(ContactsReader.getPostalAddresses(context, contactId));
-                detail.website = CollectionsKt.firstOrNull(ContactsReader.getContactEvents(context, contactId));
-                detail.note = ContactsReader.getWebsite(context, contactId);
-                detail.event = ContactsReader.getNote(context, contactId);
+                detail.website = ContactsReader.getWebsite(context, contactId);
+                detail.note = ContactsReader.getNote(context, contactId);
+                detail.event = CollectionsKt.firstOrNull(ContactsReader.getContactEvents(context, contactId));
                 // Organization fields are written into detail in place, so this must run after
                 // detail is created.
                 ContactsReader.fillOrganization(context, contactId, detail);

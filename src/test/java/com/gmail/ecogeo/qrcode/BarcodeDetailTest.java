@@ -220,8 +220,20 @@ public class BarcodeDetailTest {
         assertEquals(app.getString(R.string.success_wifi_suggestion, "home"), ShadowToast.getTextOfLatestToast());
         android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertEquals("home", wm.getNetworkSuggestions().get(0).getSsid());
+        find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_connect)).performClick();
+        assertEquals(1, shadowOf((android.app.Application) app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(
+                android.net.wifi.WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION)).count());
         find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_settings)).performClick();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void wifiRowDoesNotSuggestAWepNetwork() throws Exception {
+        BarcodeDetailActivity a = open(save("WIFI:S:old;T:WEP;P:abcde;;", BarcodeFormat.QR_CODE).id);
+        find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_connect)).performClick();
+        assertEquals(app.getString(R.string.fail_wifi_network_add), ShadowToast.getTextOfLatestToast());
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        assertTrue(wm.getNetworkSuggestions().isEmpty());
     }
 
     @Test

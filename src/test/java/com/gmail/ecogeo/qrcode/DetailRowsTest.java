@@ -2,6 +2,7 @@ package com.gmail.ecogeo.qrcode;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,26 @@ public class DetailRowsTest {
         assertEquals(Intent.ACTION_INSERT, i.getAction());
         assertEquals("Party", i.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals("Hall", i.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+    }
+
+    @Test
+    public void contactEventSmsAndWifiActionsDoNothingWhileNoItemIsBound() throws Exception {
+        ContactDetailBinding contact = row("MECARD:N:Ann;TEL:123456;;", BarcodeFormat.QR_CODE);
+        contact.setVariable(5, null);
+        contact.insertContactView.performClick();
+        assertNull(started());
+        EventDetailBinding event = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nEND:VEVENT", BarcodeFormat.QR_CODE);
+        event.setVariable(5, null);
+        event.addEventView.performClick();
+        assertNull(started());
+        SmsActionBinding sms = row("smsto:+15550000:hello", BarcodeFormat.QR_CODE);
+        sms.setVariable(5, null);
+        sms.titleView.performClick();
+        assertNull(started());
+        DetailWifiBinding wifi = row("WIFI:S:home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE);
+        wifi.setVariable(5, null);
+        wifi.getMboundView1().performClick();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import app.barcode.convert.ContactsReader;
+import app.barcode.coroutine.ReadContactContinuation;
 import app.barcode.dao.BarcodeFormat;
 import app.barcode.dao.BarcodeType;
 import com.google.android.material.textfield.TextInputLayout;
@@ -106,7 +108,8 @@ public class GenerateContactsTest {
     public void readAddressbookFillsContactForm() throws Exception {
         GenerationFormActivity a = open(BarcodeFormat.QR_CODE, BarcodeType.CONTACT);
         shadowOf(a).clickMenuItem(R.id.action_read_addressbook);
-        Intent picker = pick(a, Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7"), R.id.input_memo);
+        Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+        Intent picker = pick(a, contact, R.id.input_memo);
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
         String[][] want = {
             {"Hanako Sato", "name"}, {"090-1111-2222", "phone"}, {"hanako@example.com", "email"}, {"2 Side St", "address"},
@@ -115,6 +118,11 @@ public class GenerateContactsTest {
             R.id.input_jobtitle, R.id.input_anniversary, R.id.input_site, R.id.input_memo};
         for (int i = 0; i < ids.length; i++)
             assertEquals(want[i][1], want[i][0], ((TextView) a.findViewById(ids[i])).getText().toString());
+        ContactsReader.ContactDetails read = (ContactsReader.ContactDetails)
+                new ReadContactContinuation(a.formVm, contact, null).invokeSuspend(kotlin.Unit.INSTANCE);
+        assertEquals("https://sato.example", read.website);
+        assertEquals("likes tea", read.note);
+        assertEquals("1990-05-06", read.event);
     }
 
     @Test
