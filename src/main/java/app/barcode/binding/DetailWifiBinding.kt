@@ -161,7 +161,7 @@ open class DetailWifiBinding private constructor(
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         // Before Android Q: reuse a configured network with this SSID or add a new one.
                         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                        for (config in wifiManager.configuredNetworks) {
+                        for (config in wifiManager.configuredNetworks.orEmpty()) {
                             // Configured SSIDs are held in double quotes, so the raw value is
                             // quoted before comparing; a match is enabled and nothing new is
                             // added.

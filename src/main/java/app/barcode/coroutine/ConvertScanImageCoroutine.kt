@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.settings.AppUtils
 import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel
+import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +31,9 @@ suspend fun ScanViewModel.convertScanImageToBitmap(imageUri: Uri): Bitmap? = wit
 
     try {
         inputStream = context.contentResolver.openInputStream(imageUri)
+        // A file that no decoder reads gives null, which is reported as a failure.
         BitmapFactory.decodeStream(inputStream, null, options)
+            ?: throw IOException("Cannot decode $imageUri")
     } finally {
         AppUtils.closeInputStreamQuietly(inputStream)
     }

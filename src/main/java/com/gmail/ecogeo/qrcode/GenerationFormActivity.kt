@@ -547,10 +547,11 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     }
     
     fun formatDate(cal: Calendar): String {
-        // Produces an 8-digit year, month and day string with no separators.
+        // Produces an 8-digit year, month and day string with no separators, in ASCII digits
+        // whatever the user's language.
         val sdf = SimpleDateFormat(
             "yyyyMMdd",
-            Locale.getDefault()
+            Locale.US
         )
 
         return sdf.format(cal.time)
@@ -560,7 +561,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
         // The seconds are always "00", so 14:05 becomes "140500".
         val sdf = SimpleDateFormat(
             "HHmm00",
-            Locale.getDefault()
+            Locale.US
         )
 
         return sdf.format(cal.time)

@@ -8,6 +8,7 @@ import static org.junit.Assert.*;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +17,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import app.barcode.dao.BarcodeFormat;
 import app.barcode.dao.BarcodeType;
+import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +105,8 @@ public class GenerateFormRulesTest {
     @Test
     public void eventPickersFillFieldsAndAllDayHidesTimes() throws Exception {
         GenerationFormActivity a = open(BarcodeFormat.QR_CODE, BarcodeType.CALENDAR);
+        java.util.Locale shown = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
         tap(a.findViewById(R.id.input_start_date));
         assertFalse(a.findViewById(R.id.input_start_date).hasFocus());
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -123,6 +129,7 @@ public class GenerateFormRulesTest {
         assertEquals("20250103", ((TextView) a.findViewById(R.id.input_end_date)).getText().toString());
         assertEquals("090500", ((TextView) a.findViewById(R.id.input_start_time)).getText().toString());
         assertEquals("173000", ((TextView) a.findViewById(R.id.input_end_time)).getText().toString());
+        java.util.Locale.setDefault(shown);
 
         ((android.widget.CompoundButton) a.findViewById(R.id.switch_allday)).setChecked(true);
         assertEquals(View.GONE, a.findViewById(R.id.input_start_time_layout).getVisibility());
@@ -145,5 +152,24 @@ public class GenerateFormRulesTest {
         auth.getOnItemClickListener().onItemClick(null, null, 2, 2);
         assertEquals(View.GONE, a.findViewById(R.id.layout_input_password).getVisibility());
         assertEquals("WIFI:S:cafe;T:nopass;H:false;", done(a).text);
+    }
+
+    @Test
+    public void wifiSecurityShownAfterRotationIsTheOneEncoded() throws Exception {
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), GenerationFormActivity.class)
+                .putExtra("key_extra_barcode_format_type_id", BarcodeFormat.QR_CODE.getId())
+                .putExtra("key_extra_barcode_content_type_id", BarcodeType.WIFI.getId());
+        ActivityController<GenerationFormActivity> c = Robolectric.buildActivity(GenerationFormActivity.class, i).setup();
+        AutoCompleteTextView auth = c.get().findViewById(R.id.input_authtype);
+        auth.showDropDown();
+        ShadowLooper.idleMainLooper();
+        auth.setListSelection(1);
+        auth.performCompletion();
+        assertEquals("WEP", auth.getText().toString());
+        GenerationFormActivity a = c.recreate().get();
+        type(a, R.id.input_ssid, "cafe");
+        type(a, R.id.input_password, "secret");
+        assertEquals("WPA/WPA2", ((AutoCompleteTextView) a.findViewById(R.id.input_authtype)).getText().toString());
+        assertEquals("WIFI:S:cafe;T:WPA;P:secret;H:false;", done(a).text);
     }
 }

@@ -329,6 +329,14 @@ public class ScanTest {
     }
 
     @Test
+    public void cropScreenWithAnUndecodableFileShowsFailure() throws Exception {
+        Uri uri = Uri.parse("content://pictures/broken.png");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream("no image".getBytes()));
+        Robolectric.buildActivity(ScanImageCropActivity.class, new Intent(app, ScanImageCropActivity.class).putExtra("key_extra_image_uri", uri)).setup();
+        BarcodeDetailTest.waitFor(() -> app.getString(R.string.eco_fail_loading_image).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void cropScreenShowsLargeImageAtMost1024px() throws Exception {
         ScanImageCropActivity a = crop(image(null, 2100, 300));
         Bitmap shown = a.binding.cropImageView.getImageBitmap();
