@@ -8,46 +8,46 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.barcode.binding.AlphanumericInputBindingImpl;
-import app.barcode.binding.AsciiInputBinding;
 import app.barcode.binding.BarcodeDetailBinding;
-import app.barcode.binding.BarcodeDetailBindingImpl;
-import app.barcode.binding.BarcodeDetailBindingImpl2;
-import app.barcode.binding.BarcodeImageViewBinding2;
+import app.barcode.binding.BarcodeDetailItemsBookBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsCalendarBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsContactBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsPhoneBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsProductBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsSmsBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsTextBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsUrlBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsVehicleBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsWifiBindingImpl;
 import app.barcode.binding.BarcodeImageViewBindingImpl;
-import app.barcode.binding.BarcodeInputBinding2;
-import app.barcode.binding.BarcodeInputBindingImpl;
-import app.barcode.binding.BarcodeInputBindingImpl2;
-import app.barcode.binding.ContactDetailBinding;
+import app.barcode.binding.BarcodeImageViewBindingLandImpl;
 import app.barcode.binding.ContactFormBindingImpl;
 import app.barcode.binding.CropBindingImpl;
-import app.barcode.binding.DetailWifiBinding;
-import app.barcode.binding.DigitsBarcodeBinding;
-import app.barcode.binding.DigitsInputBinding;
-import app.barcode.binding.DigitsInputBindingImpl;
 import app.barcode.binding.EmailDetailBindingImpl;
 import app.barcode.binding.EmailFormBinding;
-import app.barcode.binding.EventDetailBinding;
 import app.barcode.binding.EventFormBindingImpl;
+import app.barcode.binding.FormBarcodeAztecBindingImpl;
+import app.barcode.binding.FormBarcodeCodabarBindingImpl;
+import app.barcode.binding.FormBarcodeCode128BindingImpl;
+import app.barcode.binding.FormBarcodeCode39BindingImpl;
+import app.barcode.binding.FormBarcodeCode93BindingImpl;
+import app.barcode.binding.FormBarcodeDataMatrixBindingImpl;
+import app.barcode.binding.FormBarcodeEan13BindingImpl;
+import app.barcode.binding.FormBarcodeEan8BindingImpl;
+import app.barcode.binding.FormBarcodeItfBindingImpl;
+import app.barcode.binding.FormBarcodePdf417BindingImpl;
+import app.barcode.binding.FormBarcodeUpcABindingImpl;
+import app.barcode.binding.FormBarcodeUpcEBindingImpl;
 import app.barcode.binding.FormatChooserBinding;
-import app.barcode.binding.InputBarcodeBinding;
-import app.barcode.binding.InputBarcodeLengthBindingImpl;
 import app.barcode.binding.LinkDetailBindingImpl;
 import app.barcode.binding.LocationDetailBindingImpl;
 import app.barcode.binding.MandatoryInputBinding;
 import app.barcode.binding.MapFormBinding;
 import app.barcode.binding.MessageFormBindingImpl;
-import app.barcode.binding.NumberInputBinding;
 import app.barcode.binding.PhoneFormBindingImpl;
-import app.barcode.binding.PhoneInputBindingImpl;
-import app.barcode.binding.PrimaryActionBinding;
-import app.barcode.binding.ProductDetailBinding2;
 import app.barcode.binding.RecordListBinding;
 import app.barcode.binding.ScanLayoutAltBinding;
 import app.barcode.binding.ScanLayoutBinding;
-import app.barcode.binding.SecondaryActionBinding;
-import app.barcode.binding.SmsActionBinding;
-import app.barcode.binding.SmsDetailBinding;
 import app.barcode.binding.UrlInputBinding;
 import app.barcode.binding.WifiBinding;
 import app.text.StringUtils;
@@ -232,8 +232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Each case accepts only its exact tag strings. Any other non-null tag, for example a
       // different root index or a resource folder not listed, throws IllegalArgumentException with
-      // the received tag in the message. The binding class chosen per case does not follow the
-      // layout name, so go by the case and not by the name.
+      // the received tag in the message. The detail-row and barcode-form bindings take their
+      // layout's name; the other bindings are named for what their screen or form shows.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBARCODEDETAIL: {
           if ("layout/activity_barcode_detail_0".equals(tag)) {
@@ -248,7 +248,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BarcodeImageViewBindingImpl(bindingComponent, view);
           }
           if ("layout-land/activity_barcode_image_view_0".equals(tag)) {
-            return new BarcodeImageViewBinding2(bindingComponent, view);
+            return new BarcodeImageViewBindingLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for activity_barcode_image_view is invalid. Received: ", tag));
         }
@@ -263,19 +263,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // LayoutTagMap for getLayoutId to return this layout.
         case  LAYOUT_BARCODEDETAILITEMSBOOK: {
           if ("layout/barcode_detail_items_book_0".equals(tag)) {
-            return new BarcodeDetailBindingImpl2(bindingComponent, view);
+            return new BarcodeDetailItemsBookBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_book is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSCALENDAR: {
           if ("layout/barcode_detail_items_calendar_0".equals(tag)) {
-            return new EventDetailBinding(bindingComponent, view);
+            return new BarcodeDetailItemsCalendarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_calendar is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSCONTACT: {
           if ("layout/barcode_detail_items_contact_0".equals(tag)) {
-            return new ContactDetailBinding(bindingComponent, view);
+            return new BarcodeDetailItemsContactBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_contact is invalid. Received: ", tag));
         }
@@ -299,115 +299,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BARCODEDETAILITEMSPHONE: {
           if ("layout/barcode_detail_items_phone_0".equals(tag)) {
-            return new SmsDetailBinding(bindingComponent, view);
+            return new BarcodeDetailItemsPhoneBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_phone is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSPRODUCT: {
           if ("layout/barcode_detail_items_product_0".equals(tag)) {
-            return new ProductDetailBinding2(bindingComponent, view);
+            return new BarcodeDetailItemsProductBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_product is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSSMS: {
           if ("layout/barcode_detail_items_sms_0".equals(tag)) {
-            return new SmsActionBinding(bindingComponent, view);
+            return new BarcodeDetailItemsSmsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_sms is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSTEXT: {
           if ("layout/barcode_detail_items_text_0".equals(tag)) {
-            return new SecondaryActionBinding(bindingComponent, view);
+            return new BarcodeDetailItemsTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_text is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSURL: {
           if ("layout/barcode_detail_items_url_0".equals(tag)) {
-            return new PrimaryActionBinding(bindingComponent, view);
+            return new BarcodeDetailItemsUrlBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_url is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSVEHICLE: {
           if ("layout/barcode_detail_items_vehicle_0".equals(tag)) {
-            return new BarcodeDetailBindingImpl(bindingComponent, view);
+            return new BarcodeDetailItemsVehicleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_vehicle is invalid. Received: ", tag));
         }
         case  LAYOUT_BARCODEDETAILITEMSWIFI: {
           if ("layout/barcode_detail_items_wifi_0".equals(tag)) {
-            return new DetailWifiBinding(bindingComponent, view);
+            return new BarcodeDetailItemsWifiBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for barcode_detail_items_wifi is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEAZTTEC: {
           if ("layout/form_barcode_azttec_0".equals(tag)) {
-            return new BarcodeInputBindingImpl(bindingComponent, view);
+            return new FormBarcodeAztecBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_azttec is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODECODABAR: {
           if ("layout/form_barcode_codabar_0".equals(tag)) {
-            return new PhoneInputBindingImpl(bindingComponent, view);
+            return new FormBarcodeCodabarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_codabar is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODECODE128: {
           if ("layout/form_barcode_code128_0".equals(tag)) {
-            return new BarcodeInputBinding2(bindingComponent, view);
+            return new FormBarcodeCode128BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_code128 is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODECODE39: {
           if ("layout/form_barcode_code39_0".equals(tag)) {
-            return new AlphanumericInputBindingImpl(bindingComponent, view);
+            return new FormBarcodeCode39BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_code39 is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODECODE93: {
           if ("layout/form_barcode_code93_0".equals(tag)) {
-            return new BarcodeInputBindingImpl2(bindingComponent, view);
+            return new FormBarcodeCode93BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_code93 is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEDATAMATRIX: {
           if ("layout/form_barcode_data_matrix_0".equals(tag)) {
-            return new AsciiInputBinding(bindingComponent, view);
+            return new FormBarcodeDataMatrixBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_data_matrix is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEEAN13: {
           if ("layout/form_barcode_ean13_0".equals(tag)) {
-            return new DigitsInputBinding(bindingComponent, view);
+            return new FormBarcodeEan13BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_ean13 is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEEAN8: {
           if ("layout/form_barcode_ean8_0".equals(tag)) {
-            return new DigitsBarcodeBinding(bindingComponent, view);
+            return new FormBarcodeEan8BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_ean8 is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEITF: {
           if ("layout/form_barcode_itf_0".equals(tag)) {
-            return new NumberInputBinding(bindingComponent, view);
+            return new FormBarcodeItfBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_itf is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEPDF417: {
           if ("layout/form_barcode_pdf417_0".equals(tag)) {
-            return new InputBarcodeBinding(bindingComponent, view);
+            return new FormBarcodePdf417BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_pdf417 is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEUPCA: {
           if ("layout/form_barcode_upc_a_0".equals(tag)) {
-            return new DigitsInputBindingImpl(bindingComponent, view);
+            return new FormBarcodeUpcABindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_upc_a is invalid. Received: ", tag));
         }
         case  LAYOUT_FORMBARCODEUPCE: {
           if ("layout/form_barcode_upc_e_0".equals(tag)) {
-            return new InputBarcodeLengthBindingImpl(bindingComponent, view);
+            return new FormBarcodeUpcEBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringUtils.concatObject("The tag for form_barcode_upc_e is invalid. Received: ", tag));
         }

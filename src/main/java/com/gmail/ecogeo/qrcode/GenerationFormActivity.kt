@@ -37,24 +37,24 @@ import app.ui.PickImageRunnable
 import app.ui.ScanBindingInitializer
 import app.ui.ToolbarBindingInitializer
 import app.ui.WifiAuthTypeInitializer
-import app.barcode.binding.AbstractInputBinding
-import app.barcode.binding.AlphanumericInputBinding
-import app.barcode.binding.BarcodeInputBinding
-import app.barcode.binding.BarcodeInputBinding3
 import app.barcode.binding.ContactFormBinding
 import app.barcode.binding.CoordinatesFormBinding
 import app.barcode.binding.EventFormBinding
-import app.barcode.binding.InputBarcodeBinding2
-import app.barcode.binding.InputBarcodeBinding3
-import app.barcode.binding.InputBindingBase
+import app.barcode.binding.FormBarcodeAztecBinding
+import app.barcode.binding.FormBarcodeCodabarBinding
+import app.barcode.binding.FormBarcodeCode128Binding
+import app.barcode.binding.FormBarcodeCode39Binding
+import app.barcode.binding.FormBarcodeCode93Binding
+import app.barcode.binding.FormBarcodeDataMatrixBinding
+import app.barcode.binding.FormBarcodeEan13Binding
+import app.barcode.binding.FormBarcodeEan8Binding
+import app.barcode.binding.FormBarcodeItfBinding
+import app.barcode.binding.FormBarcodePdf417Binding
+import app.barcode.binding.FormBarcodeUpcABinding
+import app.barcode.binding.FormBarcodeUpcEBinding
 import app.barcode.binding.MailFormBinding
 import app.barcode.binding.MessageFormBinding
 import app.barcode.binding.PhoneFormBinding
-import app.barcode.binding.PhoneInputBinding
-import app.barcode.binding.PlainBarcodeBindingBase
-import app.barcode.binding.QrBarcodeBindingBase
-import app.barcode.binding.QrInputBinding
-import app.barcode.binding.TextBarcodeBindingBase
 import app.barcode.binding.TextInputBinding
 import app.barcode.binding.UrlBindingBase
 import app.barcode.binding.WifiBindingBase
@@ -489,9 +489,9 @@ class GenerationFormActivity : ManagedToolbarActivity() {
 
 
                         
-                        is InputBarcodeBinding3, is BarcodeInputBinding3, is AlphanumericInputBinding, is PhoneInputBinding,
-                        is QrInputBinding, is TextBarcodeBindingBase, is PlainBarcodeBindingBase, is QrBarcodeBindingBase, is InputBindingBase,
-                        is AbstractInputBinding, is InputBarcodeBinding2, is BarcodeInputBinding -> AppUtils.getTextOrNull(binding.root.findViewById<TextInputEditText>(R.id.input_barcode))
+                        is FormBarcodeCode128Binding, is FormBarcodeCode93Binding, is FormBarcodeCode39Binding, is FormBarcodeCodabarBinding,
+                        is FormBarcodeDataMatrixBinding, is FormBarcodeEan13Binding, is FormBarcodeEan8Binding, is FormBarcodeItfBinding, is FormBarcodePdf417Binding,
+                        is FormBarcodeUpcABinding, is FormBarcodeUpcEBinding, is FormBarcodeAztecBinding -> AppUtils.getTextOrNull(binding.root.findViewById<TextInputEditText>(R.id.input_barcode))
 
                         else -> {
                             // An unmatched binding is logged with its class name and yields no

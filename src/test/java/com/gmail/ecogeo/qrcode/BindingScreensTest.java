@@ -20,11 +20,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 import app.barcode.binding.AbstractBarcodeDetailBinding;
 import app.barcode.binding.AbstractScanBinding;
-import app.barcode.binding.RecordListBinding;
 import app.barcode.binding.BarcodeImageViewBinding;
-import app.barcode.binding.BarcodeImageViewBinding2;
 import app.barcode.binding.BarcodeImageViewBindingImpl;
+import app.barcode.binding.BarcodeImageViewBindingLandImpl;
 import app.barcode.binding.FormatChooserBinding;
+import app.barcode.binding.RecordListBinding;
 import app.barcode.dao.Barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -123,7 +123,7 @@ public class BindingScreensTest {
     public void imageScreenUsesTheLandscapeLayout() {
         BarcodeImageViewActivity a = imageScreen("landscape text");
         BarcodeImageViewBinding b = contentBinding(a);
-        assertTrue(b instanceof BarcodeImageViewBinding2);
+        assertTrue(b instanceof BarcodeImageViewBindingLandImpl);
         assertEquals("landscape text", b.txtBarcodeText.getText().toString());
     }
 

@@ -18,19 +18,19 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.test.core.app.ApplicationProvider;
-import app.barcode.binding.BarcodeDetailBindingImpl;
-import app.barcode.binding.BarcodeDetailBindingImpl2;
-import app.barcode.binding.ContactDetailBinding;
-import app.barcode.binding.DetailWifiBinding;
+import app.barcode.binding.BarcodeDetailItemsBookBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsCalendarBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsContactBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsPhoneBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsProductBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsSmsBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsTextBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsUrlBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsVehicleBindingImpl;
+import app.barcode.binding.BarcodeDetailItemsWifiBindingImpl;
 import app.barcode.binding.EmailDetailBindingImpl;
-import app.barcode.binding.EventDetailBinding;
 import app.barcode.binding.LinkDetailBindingImpl;
 import app.barcode.binding.LocationDetailBindingImpl;
-import app.barcode.binding.PrimaryActionBinding;
-import app.barcode.binding.ProductDetailBinding2;
-import app.barcode.binding.SecondaryActionBinding;
-import app.barcode.binding.SmsActionBinding;
-import app.barcode.binding.SmsDetailBinding;
 import com.google.zxing.BarcodeFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public class DetailRowsTest {
     public void phoneRowDialsAndTexts() throws Exception {
         handled(Intent.ACTION_DIAL, "tel");
         handled(Intent.ACTION_SENDTO, "smsto");
-        SmsDetailBinding b = row("tel:+15551234", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsPhoneBindingImpl b = row("tel:+15551234", BarcodeFormat.QR_CODE);
         b.textCall.performClick();
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -91,7 +91,7 @@ public class DetailRowsTest {
     public void smsRowShowsTheNumberAndCallsOrTexts() throws Exception {
         handled(Intent.ACTION_DIAL, "tel");
         handled(Intent.ACTION_SENDTO, "smsto");
-        SmsActionBinding b = row("smsto:+15550000:hello", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsSmsBindingImpl b = row("smsto:+15550000:hello", BarcodeFormat.QR_CODE);
         assertEquals(View.VISIBLE, b.actionView.getVisibility());
         assertTrue(b.actionView.getText().toString().contains("+15550000"));
         b.actionView.performClick();
@@ -105,7 +105,7 @@ public class DetailRowsTest {
     @Test
     public void contactRowShowsOnlyPresentFieldsAndDials() throws Exception {
         handled(Intent.ACTION_DIAL, "tel");
-        ContactDetailBinding b = row("MECARD:N:Ann;TEL:123456;EMAIL:a@b.cd;;", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsContactBindingImpl b = row("MECARD:N:Ann;TEL:123456;EMAIL:a@b.cd;;", BarcodeFormat.QR_CODE);
         assertEquals(View.VISIBLE, b.callView.getVisibility());
         assertTrue(b.callView.getText().toString().contains("123456"));
         assertEquals(View.VISIBLE, b.emailView.getVisibility());
@@ -118,7 +118,7 @@ public class DetailRowsTest {
     @Test
     public void calendarRowAddsTheEventAndHidesTheMapWithoutCoordinates() throws Exception {
         handled(Intent.ACTION_INSERT, "content");
-        EventDetailBinding b = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nLOCATION:Hall\nEND:VEVENT",
+        BarcodeDetailItemsCalendarBindingImpl b = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nLOCATION:Hall\nEND:VEVENT",
                 BarcodeFormat.QR_CODE);
         assertEquals(View.GONE, b.mapView.getVisibility());
         b.addEventView.performClick();
@@ -130,19 +130,19 @@ public class DetailRowsTest {
 
     @Test
     public void contactEventSmsAndWifiActionsDoNothingWhileNoItemIsBound() throws Exception {
-        ContactDetailBinding contact = row("MECARD:N:Ann;TEL:123456;;", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsContactBindingImpl contact = row("MECARD:N:Ann;TEL:123456;;", BarcodeFormat.QR_CODE);
         contact.setVariable(5, null);
         contact.insertContactView.performClick();
         assertNull(started());
-        EventDetailBinding event = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nEND:VEVENT", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsCalendarBindingImpl event = row("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240101T100000Z\nEND:VEVENT", BarcodeFormat.QR_CODE);
         event.setVariable(5, null);
         event.addEventView.performClick();
         assertNull(started());
-        SmsActionBinding sms = row("smsto:+15550000:hello", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsSmsBindingImpl sms = row("smsto:+15550000:hello", BarcodeFormat.QR_CODE);
         sms.setVariable(5, null);
         sms.titleView.performClick();
         assertNull(started());
-        DetailWifiBinding wifi = row("WIFI:S:home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE);
+        BarcodeDetailItemsWifiBindingImpl wifi = row("WIFI:S:home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE);
         wifi.setVariable(5, null);
         wifi.getMboundView1().performClick();
         assertNull(ShadowToast.getLatestToast());
