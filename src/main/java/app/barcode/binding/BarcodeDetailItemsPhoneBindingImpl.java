@@ -107,7 +107,7 @@ public class BarcodeDetailItemsPhoneBindingImpl extends BarcodeDetailItemsPhoneB
                 String phoneNumber = barcodeInstance.getNumber();
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("smsto:" + phoneNumber));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Skipping when nothing resolves avoids the ActivityNotFoundException
                 // startActivity would throw.
                 if (intent.resolveActivity(activityInstance.getPackageManager()) != null) {

@@ -189,11 +189,11 @@ open class BarcodeDetailItemsWifiBindingImpl private constructor(
                                     wifiConfiguration.wepKeys[0] = "\"" + wifi.password + "\""
                                 }
                                 wifiConfiguration.wepTxKeyIndex = 0
-                                wifiConfiguration.allowedKeyManagement.set(0)
-                                wifiConfiguration.allowedGroupCiphers.set(0)
+                                wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
                             }
                             else -> {
-                                wifiConfiguration.allowedKeyManagement.set(0)
+                                wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
                             }
                         }
                         val networkId = wifiManager.addNetwork(wifiConfiguration)
