@@ -12,7 +12,7 @@ import com.google.zxing.client.result.CalendarParsedResult;
  * Holds a CalendarParsedResult model and the detail activity; it declares no view fields.
  */
 public abstract class BarcodeDetailItemsCalendarBinding extends ViewDataBinding {
-	public CalendarParsedResult webViewModel;
+	public CalendarParsedResult calendarViewModel;
 	public BarcodeDetailActivity activity;
 
 	public BarcodeDetailItemsCalendarBinding(Object _bindingComponent, View _root, int _localFieldCount) {

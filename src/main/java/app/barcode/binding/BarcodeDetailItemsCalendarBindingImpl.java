@@ -78,7 +78,7 @@ public class BarcodeDetailItemsCalendarBindingImpl extends BarcodeDetailItemsCal
 
         switch (index) {
             case 1: {
-                final com.google.zxing.client.result.CalendarParsedResult event = this.webViewModel;
+                final com.google.zxing.client.result.CalendarParsedResult event = this.calendarViewModel;
                 final BarcodeDetailActivity activity = this.activity;
                 // arguments not null
                 {
@@ -155,7 +155,7 @@ public class BarcodeDetailItemsCalendarBindingImpl extends BarcodeDetailItemsCal
                 return;
             }
             case 2: {
-                final com.google.zxing.client.result.CalendarParsedResult event = this.webViewModel;
+                final com.google.zxing.client.result.CalendarParsedResult event = this.calendarViewModel;
                 final BarcodeDetailActivity activity = this.activity;
                 // arguments not null
                 {
@@ -187,7 +187,7 @@ public class BarcodeDetailItemsCalendarBindingImpl extends BarcodeDetailItemsCal
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        final com.google.zxing.client.result.CalendarParsedResult event = this.webViewModel;
+        final com.google.zxing.client.result.CalendarParsedResult event = this.calendarViewModel;
         // the map action is shown only when both coordinates are numbers
         final boolean hasLatitude = ((dirtyFlags & 0x5L) != 0) ? !Double.isNaN(event != null ? event.getLatitude() : 0.0) : false;
         final boolean isLocated = hasLatitude ? !Double.isNaN(event != null ? event.getLongitude() : 0.0) : false;
@@ -226,7 +226,7 @@ public class BarcodeDetailItemsCalendarBindingImpl extends BarcodeDetailItemsCal
         boolean variableSet = true;
         // Id 5 is the view model and id 1 the activity. Other ids are rejected.
         if (5 == variableId) {
-            this.webViewModel = (com.google.zxing.client.result.CalendarParsedResult) variable;
+            this.calendarViewModel = (com.google.zxing.client.result.CalendarParsedResult) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -10,7 +10,7 @@ import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.google.zxing.client.result.AddressBookParsedResult;
 
 /**
- * Base for detail-screen bindings. Subclasses read activity and item when binding and when
+ * Base for the contact detail row. Subclasses read activity and item when binding and when
  * clicked, and either one may be null until it is set.
  */
 public abstract class BarcodeDetailItemsContactBinding extends ViewDataBinding {

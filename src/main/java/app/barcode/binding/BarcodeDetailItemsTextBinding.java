@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 
 /**
- * Shared fields for detail bindings. Both stay null until assigned, so readers must check them.
+ * Fields of the text detail row. Both stay null until assigned, so readers must check them.
  */
 public abstract class BarcodeDetailItemsTextBinding extends ViewDataBinding {
 

@@ -13,7 +13,7 @@ import com.gmail.ecogeo.qrcode.R;
 import g.b.a.b.clicks.ClickForwarder;
 
 /**
- * Binds one secondary action row. A click on the action text runs a web search through the
+ * Binds the text detail row. A click on the action text runs a web search through the
  * activity for the bound barcode.
  */
 public class BarcodeDetailItemsTextBindingImpl extends BarcodeDetailItemsTextBinding implements ClickForwarder.ClickCallback {

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 
 /**
- * Base for per-item action rows. It holds the item and the activity that the click handler reads
+ * Base for the URL detail row. It holds the item and the activity that the click handler reads
  * at click time.
  */
 public abstract class BarcodeDetailItemsUrlBinding extends ViewDataBinding {

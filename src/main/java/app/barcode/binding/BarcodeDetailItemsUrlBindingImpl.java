@@ -13,7 +13,7 @@ import com.gmail.ecogeo.qrcode.R;
 import g.b.a.b.clicks.ClickForwarder;
 
 /**
- * Binds one primary action row. A click on the action text opens a URL through the activity, using
+ * Binds the URL detail row. A click on the action text opens a URL through the activity, using
  * the bound item.
  */
 public class BarcodeDetailItemsUrlBindingImpl extends BarcodeDetailItemsUrlBinding implements ClickForwarder.ClickCallback {

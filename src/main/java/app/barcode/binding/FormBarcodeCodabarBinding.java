@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Holds the single text input, named inputBarcode, of the phone input layout.
+ * Holds the single text input, named inputBarcode, of the Codabar form.
  */
 public abstract class FormBarcodeCodabarBinding extends ViewDataBinding {
 	public final TextInputEditText inputBarcode;

@@ -12,7 +12,7 @@ import app.text.StringUtils;
 import br.com.ilhasoft.support.validation.binding.RegexBindings;
 
 /**
- * Binding for the phone input; the field must be filled and match a fixed character pattern.
+ * Binding for the Codabar input; the field must be filled and match a fixed character pattern.
  */
 public class FormBarcodeCodabarBindingImpl extends app.barcode.binding.FormBarcodeCodabarBinding {
 	public final LinearLayout rootLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for another single barcode field layout. The field reference is final and set once.
+ * Base for the Code 93 form, a single barcode field. The field reference is final and set once.
  */
 public abstract class FormBarcodeCode93Binding extends ViewDataBinding {
 

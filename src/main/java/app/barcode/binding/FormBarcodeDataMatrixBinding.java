@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the QR input layout, with a single barcode field that is set once and final.
+ * Base for the Data Matrix form, with a single barcode field that is set once and final.
  */
 public abstract class FormBarcodeDataMatrixBinding extends ViewDataBinding {
 

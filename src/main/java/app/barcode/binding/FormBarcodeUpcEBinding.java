@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Base for barcode text-input layouts. It holds the one field that the implementation attaches its
+ * Base for the UPC-E form. It holds the one field that the implementation attaches its
  * input rules to; the constructor argument inputBarcode ends up in barcodeInput.
  */
 public abstract class FormBarcodeUpcEBinding extends ViewDataBinding {
