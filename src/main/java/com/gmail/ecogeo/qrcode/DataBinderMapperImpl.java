@@ -46,8 +46,8 @@ import app.barcode.binding.MapFormBinding;
 import app.barcode.binding.MessageFormBindingImpl;
 import app.barcode.binding.PhoneFormBindingImpl;
 import app.barcode.binding.RecordListBinding;
-import app.barcode.binding.ScanLayoutAltBinding;
 import app.barcode.binding.ScanLayoutBinding;
+import app.barcode.binding.ScanLayoutLandBinding;
 import app.barcode.binding.UrlInputBinding;
 import app.barcode.binding.WifiBinding;
 import app.text.StringUtils;
@@ -481,7 +481,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the landscape check coming first does not change the result.
         case  LAYOUT_FRAGMENTSCAN: {
           if ("layout-land/fragment_scan_0".equals(tag)) {
-            return new ScanLayoutAltBinding(bindingComponent, view);
+            return new ScanLayoutLandBinding(bindingComponent, view);
           }
           if ("layout/fragment_scan_0".equals(tag)) {
             return new ScanLayoutBinding(bindingComponent, view);

@@ -28,7 +28,7 @@ import app.launcher.ResultLauncher;
  * Same dirty bits as ScanLayoutBinding: 0x1 flashlightOn changed, 0x2 fragment, 0x4 view model,
  * 0x8 full rebind.
  */
-public class ScanLayoutAltBinding extends AbstractScanBinding implements ClickForwarder.ClickCallback {
+public class ScanLayoutLandBinding extends AbstractScanBinding implements ClickForwarder.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -50,11 +50,11 @@ public class ScanLayoutAltBinding extends AbstractScanBinding implements ClickFo
     public final View.OnClickListener flashToggleListener;
     public long mDirtyFlags = -1L;
 
-    public ScanLayoutAltBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ScanLayoutLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private ScanLayoutAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScanLayoutLandBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // In this layout the views sit at different indices than in ScanLayoutBinding (2, 1, 3,
         // 4). Keep the casts in step with this layout.
         super(bindingComponent, root, 1
