@@ -29,7 +29,7 @@ import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel;
 import app.settings.AppUtils;
 import app.launcher.ProgressIndicator;
 import app.barcode.convert.AppPreferences;
-import app.barcode.coroutine.ScanResultHandler2;
+import app.barcode.coroutine.ScannedBarcodeHandler;
 import app.barcode.dao.BarcodeDao;
 import app.barcode.dao.BarcodeRepository;
 import app.qrcode.zxing.ZXingProcessor;
@@ -617,13 +617,13 @@ public final class AppComponent extends ApplicationComponentBase {
              * Built on first call. The activity must be a FragmentActivity or provideActivity
              * throws.
              */
-            public final ScanResultHandler2 provideRenderer() {
+            public final ScannedBarcodeHandler provideRenderer() {
                 Object localInstance = this.rendererCache;
                 if (localInstance instanceof MemoizedSentinel) {
                     synchronized (localInstance) {
                         localInstance = this.rendererCache;
                         if (localInstance instanceof MemoizedSentinel) {
-                            ScanResultHandler2 object = new ScanResultHandler2(
+                            ScannedBarcodeHandler object = new ScannedBarcodeHandler(
                                     provideActivity(),
                                     provideHelper(),
                                     singletonComponent.providePrefsStore()
@@ -634,7 +634,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         }
                     }
                 }
-                return (ScanResultHandler2) localInstance;
+                return (ScannedBarcodeHandler) localInstance;
             }
 
             /**

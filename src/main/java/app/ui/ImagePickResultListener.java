@@ -14,8 +14,8 @@ import com.gmail.ecogeo.qrcode.ScanImageCropActivity;
 import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel;
 
 import app.ui.support.DecodeImageTask;
-import app.barcode.coroutine.ScanResultHandler;
-import app.barcode.coroutine.ScanResultHandler2;
+import app.barcode.coroutine.PickedImageDecodeHandler;
+import app.barcode.coroutine.ScannedBarcodeHandler;
 import app.settings.AppUtils;
 import app.barcode.convert.AppPreferences;
 import app.launcher.ResultLauncher;
@@ -42,7 +42,7 @@ public final class ImagePickResultListener implements ResultLauncher.Callback {
         Uri uri;
         // A cancelled pick, or a result without a Uri, is ignored without any message.
         if ((intent = result.getData()) != null && (uri = intent.getData()) != null) {
-            ScanResultHandler2 handler = fragment.scanConfig;
+            ScannedBarcodeHandler handler = fragment.scanConfig;
             // An unset handler throws only when an image was actually returned.
             if (handler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("scanConfig");
@@ -59,13 +59,13 @@ public final class ImagePickResultListener implements ResultLauncher.Callback {
             // enabled.
             if (prefs.prefs.getBoolean(key, false)) {
                 Intrinsics.checkNotNullParameter(uri, "imageUri");
-                // Decodes directly. ScanResultHandler is the completion action, and the dialog
+                // Decodes directly. PickedImageDecodeHandler is the completion action, and the dialog
                 // follows handler.activity's lifecycle.
                 LiveData decoded = AppUtils.resourceLiveData(new DecodeImageTask(viewModel, uri, null));
                 FragmentActivity activity = handler.getActivity();
                 decoded.observe(activity,
                         AppUtils.createProgressDialog(activity, handler.getProgressIndicator(), R.string.fail_image_decode,
-                                null, new ScanResultHandler(handler, viewModel)));
+                                null, new PickedImageDecodeHandler(handler, viewModel)));
             } else {
                 Activity activity = handler.getActivity();
                 Intent cropIntent = new Intent(handler.getActivity(), ScanImageCropActivity.class);

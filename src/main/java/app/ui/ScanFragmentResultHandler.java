@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.barcode.coroutine.ScanResultHandler2;
+import app.barcode.coroutine.ScannedBarcodeHandler;
 
 import com.gmail.ecogeo.qrcode.ScanFragment;
 import com.google.zxing.Result;
@@ -21,11 +21,11 @@ public final class ScanFragmentResultHandler extends Lambda implements Function1
         Result it = (Result) arg;
         Intrinsics.checkNotNullParameter(it, "it");
         ScanFragment this$0 = this.fragment;
-        ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
+        ScannedBarcodeHandler scannedBarcodeHandler = this$0.scanConfig;
         // scanConfig is lateinit. Reading it before assignment throws
         // UninitializedPropertyAccessException instead of skipping the result.
-        if (scanResultHandler2 != null) {
-            scanResultHandler2.onScanResult(it, this$0.getViewModel());
+        if (scannedBarcodeHandler != null) {
+            scannedBarcodeHandler.onScanResult(it, this$0.getViewModel());
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("scanConfig");

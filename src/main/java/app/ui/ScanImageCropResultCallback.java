@@ -2,7 +2,7 @@ package app.ui;
 
 import app.settings.AppUtils;
 import app.barcode.binding.CropBinding;
-import app.barcode.coroutine.ScanResultHandler2;
+import app.barcode.coroutine.ScannedBarcodeHandler;
 
 import com.gmail.ecogeo.qrcode.R;
 import com.gmail.ecogeo.qrcode.ScanImageCropActivity;
@@ -27,10 +27,10 @@ public final class ScanImageCropResultCallback extends Lambda<Unit> implements F
             AppUtils.showToast(this.activity, R.string.warn_scan_image_decode_empty);
         } else {
             ScanImageCropActivity this$0 = this.activity;
-            ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
+            ScannedBarcodeHandler scannedBarcodeHandler = this$0.scanConfig;
             // An unset scanConfig or binding throws rather than being skipped.
-            if (scanResultHandler2 != null) {
-                scanResultHandler2.onScanResult(it, this$0.getViewModel());
+            if (scannedBarcodeHandler != null) {
+                scannedBarcodeHandler.onScanResult(it, this$0.getViewModel());
                 ScanImageCropActivity this$02 = this.activity;
                 CropBinding cropBinding = this$02.binding;
                 if (cropBinding != null) {

@@ -18,7 +18,7 @@ import app.ui.ScanZoomSeekBarListener
 import app.ui.TorchStateObserver
 import app.ui.ViewfinderSizeUpdater
 import app.barcode.binding.AbstractScanBinding
-import app.barcode.coroutine.ScanResultHandler2
+import app.barcode.coroutine.ScannedBarcodeHandler
 import app.barcode.dao.BarcodeFormat
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 
@@ -36,7 +36,7 @@ class ScanFragment : Hilt_ScanFragment() {
 
     lateinit var binding: AbstractScanBinding
     lateinit var barcodeView: MyBarcodeView
-    lateinit var scanConfig: ScanResultHandler2
+    lateinit var scanConfig: ScannedBarcodeHandler
 
     @JvmField
     val imagePickerLauncher = ResultLauncher.create(this)

@@ -18,7 +18,7 @@ import app.barcode.binding.CropBinding
 import app.barcode.coroutine.convertScanImageToBitmap
 import app.barcode.coroutine.decodeCroppedImageBitmap
 import com.isseiaoki.simplecropview.CropImageView
-import app.barcode.coroutine.ScanResultHandler2
+import app.barcode.coroutine.ScannedBarcodeHandler
 
 /**
  * Simple [ComponentActivity] for Croping
@@ -32,7 +32,7 @@ class ScanImageCropActivity : ScanImageCropComponentActivity() {
     val viewModel: ScanViewModel by viewModels()
 
     lateinit var binding: CropBinding
-    lateinit var scanConfig: ScanResultHandler2
+    lateinit var scanConfig: ScannedBarcodeHandler
     lateinit var progressIndicator: ProgressIndicator
 
     ///////////////////////////////////////////////////////////

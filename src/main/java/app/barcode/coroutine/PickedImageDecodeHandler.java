@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the result of decoding a scanned image and warns when nothing was decoded.
  */
-public final class ScanResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class PickedImageDecodeHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
   public final ScanViewModel scanViewModel;
   /**
    * owner supplies the activity for the toast and handles every decoded result.
    */
-  public final ScanResultHandler2 owner;
+  public final ScannedBarcodeHandler owner;
 
-  public ScanResultHandler(ScanResultHandler2 owner, ScanViewModel scanViewModel) {
+  public PickedImageDecodeHandler(ScannedBarcodeHandler owner, ScanViewModel scanViewModel) {
     super(1);
     this.owner = owner;
     this.scanViewModel = scanViewModel;

@@ -28,7 +28,7 @@ import com.google.zxing.Result
  * Reacts to a scan: optional vibration and beep, then saves it and shows a toast, opens the link,
  * or opens the detail screen.
  */
-class ScanResultHandler2(
+class ScannedBarcodeHandler(
         val activity: FragmentActivity,
         val progressIndicator: ProgressIndicator,
         val preferences: AppPreferences) {
