@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.internal.Logger;
 
 import java.util.Objects;
 
-import app.barcode.convert.LoadingCallbackFactory;
+import app.barcode.convert.ResourceLoadingListener;
 import app.launcher.ProgressIndicator;
 
 import kotlin.jvm.functions.Function1;
@@ -39,9 +39,9 @@ public class ResourceObserver<R> implements Observer<Resource<R>> {
         // The assignment always yields true. It marks the resource consumed in the same test, so
         // later deliveries of the same object are skipped.
         if (resource != null && !resource.consumed && (resource.consumed = true)) {
-            // The listener must be a LoadingCallbackFactory or the cast fails. A subclass other than the
+            // The listener must be a ResourceLoadingListener or the cast fails. A subclass other than the
             // three known ones is marked consumed and otherwise ignored.
-            LoadingCallbackFactory<R> handler = (LoadingCallbackFactory<R>) listener;
+            ResourceLoadingListener<R> handler = (ResourceLoadingListener<R>) listener;
             ProgressIndicator progressIndicator = handler.indicator;
             Function1<? super R, ?> onSuccess = handler.onSuccess;
             Context context = handler.context;

@@ -25,7 +25,7 @@ import app.ui.DeleteBarcodeClickListener
 import app.ui.FavoriteObserver
 import app.ui.MemoSaveClickListener
 import app.barcode.binding.AbstractBarcodeDetailBinding
-import app.barcode.convert.LoadingCallbackFactory
+import app.barcode.convert.ResourceLoadingListener
 import app.settings.AppUtils
 import com.gmail.ecogeo.qrcode.viewmodel.BarcodeDetailViewModel
 import com.google.zxing.client.result.ParsedResult
@@ -127,11 +127,11 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
         binding.setViewModel(viewModel)
         binding.setActivity(this)
         setContentView(binding.root)
-        // If uiState fails, LoadingCallbackFactory shows the eco_fail_loading message and its callback
+        // If uiState fails, ResourceLoadingListener shows the eco_fail_loading message and its callback
         // closes the screen.
         viewModel.uiState.observe(
             this, ResourceObserver(
-            LoadingCallbackFactory(progressIndicator, null, this, R.string.eco_fail_loading) { finish() }
+            ResourceLoadingListener(progressIndicator, null, this, R.string.eco_fail_loading) { finish() }
         ))
         viewModel.barcode.observe(this, BarcodeDetailTitleObserver(this))
         viewModel.productInfo.observe(this, BarcodeDetailContentObserver(this))

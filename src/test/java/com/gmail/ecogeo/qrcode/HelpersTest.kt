@@ -132,7 +132,7 @@ class HelpersTest {
         assertNull(ShadowToast.getLatestToast())
     }
 
-    // Resource chain (ResourceObserver + LoadingCallbackFactory): an unknown record id toasts and closes the detail screen.
+    // Resource chain (ResourceObserver + ResourceLoadingListener): an unknown record id toasts and closes the detail screen.
     @Test
     fun detailWithUnknownRecordIdToastsAndFinishes() {
         val intent = Intent(app, BarcodeDetailActivity::class.java).putExtra("key_extra_barcode_id", 987654L)

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Listener that shows loading progress and hands results on to callbacks.
  */
-public final class LoadingCallbackFactory<T> implements ResourceObserver.Listener<Resource<T>> {
+public final class ResourceLoadingListener<T> implements ResourceObserver.Listener<Resource<T>> {
 
     /**
      * Progress indicator showing current state.
@@ -47,7 +47,7 @@ public final class LoadingCallbackFactory<T> implements ResourceObserver.Listene
      */
     public final Context context;
 
-    public LoadingCallbackFactory(ProgressIndicator progressIndicator, Function1<? super T, ?> onSuccess, Context context, int errorMessageRes, Function1<? super Throwable, ?> onFailure) {
+    public ResourceLoadingListener(ProgressIndicator progressIndicator, Function1<? super T, ?> onSuccess, Context context, int errorMessageRes, Function1<? super Throwable, ?> onFailure) {
         this.indicator = progressIndicator;
         this.onSuccess = onSuccess;
         this.context = context;
