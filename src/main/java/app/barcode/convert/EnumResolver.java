@@ -7,11 +7,11 @@ public final class EnumResolver {
     /**
      * Returns whatever BarcodeType.Companion.fromCode gives for code, including for unknown codes.
      */
-    public final BarcodeType encryptionFromCode(int code) {
+    public final BarcodeType contentTypeFromCode(int code) {
         return BarcodeType.Companion.fromCode(code);
     }
 
-    public final BarcodeFormat securityFromCode(int code) {
+    public final BarcodeFormat formatTypeFromCode(int code) {
         return BarcodeFormat.Companion.fromCode(code);
     }
 }

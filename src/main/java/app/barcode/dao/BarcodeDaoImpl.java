@@ -262,16 +262,16 @@ public final class BarcodeDaoImpl implements BarcodeDao {
                                 // The stored format_type code goes back through converters to a
                                 // BarcodeFormat. The content_type code follows the same path
                                 // below.
-                                final BarcodeFormat _tmpSecurity;
+                                final BarcodeFormat _tmpBarcodeFormat;
                                 final int _tmp;
                                 _tmp = _cursor.getInt(_cursorIndexOfFormatType);
                                 EnumResolver _converters = converters;
-                                _tmpSecurity = _converters.securityFromCode(_tmp);
-                                final BarcodeType _tmpEncryption;
+                                _tmpBarcodeFormat = _converters.formatTypeFromCode(_tmp);
+                                final BarcodeType _tmpBarcodeType;
                                 final int _tmp_1;
                                 _tmp_1 = _cursor.getInt(_cursorIndexOfContentType);
                                 EnumResolver _converters_1 = converters;
-                                _tmpEncryption = _converters_1.encryptionFromCode(_tmp_1);
+                                _tmpBarcodeType = _converters_1.contentTypeFromCode(_tmp_1);
                                 final long _tmpCreatedAt;
                                 _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
                                 final boolean _tmpFavorite;
@@ -294,7 +294,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
                                 }
                                 // Arguments follow Barcode's constructor order, with format before
                                 // content type. This is not the order the columns were looked up.
-                                _tmpResult = new Barcode(_tmpId, _tmpText, _tmpTitle, _tmpSecurity, _tmpEncryption, _tmpCreatedAt, _tmpFavorite, _tmpMemo, _tmpMeta);
+                                _tmpResult = new Barcode(_tmpId, _tmpText, _tmpTitle, _tmpBarcodeFormat, _tmpBarcodeType, _tmpCreatedAt, _tmpFavorite, _tmpMemo, _tmpMeta);
                             }
                         } finally {
                             // The cursor is closed and release() is called in the finally block, so both
@@ -441,16 +441,16 @@ public final class BarcodeDaoImpl implements BarcodeDao {
                                 } else {
                                     _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                                 }
-                                final BarcodeFormat _tmpSecurity;
+                                final BarcodeFormat _tmpBarcodeFormat;
                                 final int _tmp;
                                 _tmp = _cursor.getInt(_cursorIndexOfFormatType);
                                 EnumResolver _converters = converters;
-                                _tmpSecurity = _converters.securityFromCode(_tmp);
-                                final BarcodeType _tmpEncryption;
+                                _tmpBarcodeFormat = _converters.formatTypeFromCode(_tmp);
+                                final BarcodeType _tmpBarcodeType;
                                 final int _tmp_1;
                                 _tmp_1 = _cursor.getInt(_cursorIndexOfContentType);
                                 EnumResolver _converters_1 = converters;
-                                _tmpEncryption = _converters_1.encryptionFromCode(_tmp_1);
+                                _tmpBarcodeType = _converters_1.contentTypeFromCode(_tmp_1);
                                 final long _tmpCreatedAt;
                                 _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
                                 final boolean _tmpFavorite;
@@ -469,7 +469,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
                                 } else {
                                     _tmpMeta = _cursor.getString(_cursorIndexOfMeta);
                                 }
-                                _item_1 = new Barcode(_tmpId, _tmpText, _tmpTitle, _tmpSecurity, _tmpEncryption, _tmpCreatedAt, _tmpFavorite, _tmpMemo, _tmpMeta);
+                                _item_1 = new Barcode(_tmpId, _tmpText, _tmpTitle, _tmpBarcodeFormat, _tmpBarcodeType, _tmpCreatedAt, _tmpFavorite, _tmpMemo, _tmpMeta);
                                 _result.add(_item_1);
                             }
                             return _result;
@@ -521,16 +521,16 @@ public final class BarcodeDaoImpl implements BarcodeDao {
                                 } else {
                                     _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                                 }
-                                final BarcodeFormat _tmpSecurity;
+                                final BarcodeFormat _tmpBarcodeFormat;
                                 final int _tmp;
                                 _tmp = _cursor.getInt(_cursorIndexOfFormatType);
                                 EnumResolver _converters = converters;
-                                _tmpSecurity = _converters.securityFromCode(_tmp);
-                                final BarcodeType _tmpEncryption;
+                                _tmpBarcodeFormat = _converters.formatTypeFromCode(_tmp);
+                                final BarcodeType _tmpBarcodeType;
                                 final int _tmp_1;
                                 _tmp_1 = _cursor.getInt(_cursorIndexOfContentType);
                                 EnumResolver _converters_1 = converters;
-                                _tmpEncryption = _converters_1.encryptionFromCode(_tmp_1);
+                                _tmpBarcodeType = _converters_1.contentTypeFromCode(_tmp_1);
                                 final long _tmpCreatedAt;
                                 _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
                                 final boolean _tmpFavorite;
@@ -549,7 +549,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
                                 } else {
                                     _tmpMeta = _cursor.getString(_cursorIndexOfMeta);
                                 }
-                                _item = new Barcode(_tmpId, _tmpText, _tmpTitle, _tmpSecurity, _tmpEncryption, _tmpCreatedAt, _tmpFavorite, _tmpMemo, _tmpMeta);
+                                _item = new Barcode(_tmpId, _tmpText, _tmpTitle, _tmpBarcodeFormat, _tmpBarcodeType, _tmpCreatedAt, _tmpFavorite, _tmpMemo, _tmpMeta);
                                 _result.add(_item);
                             }
                             return _result;

@@ -44,11 +44,11 @@ public class BarcodeDataSource extends LimitOffsetDataSource<RecordItem> {
             // the content type first.
             int _tmp = cursor.getInt(_cursorIndexOfContentType);
             EnumResolver converters = this.dao.converters;
-            BarcodeType _tmpContentType = converters.encryptionFromCode(_tmp);
+            BarcodeType _tmpContentType = converters.contentTypeFromCode(_tmp);
             BarcodeFormat _tmpFormatType;
             int _tmp_1 = cursor.getInt(_cursorIndexOfFormatType);
             converters = this.dao.converters;
-            _tmpFormatType = converters.securityFromCode(_tmp_1);
+            _tmpFormatType = converters.formatTypeFromCode(_tmp_1);
 
             boolean _tmpFavorite;
             int _tmp_2 = cursor.getInt(_cursorIndexOfFavorite);
