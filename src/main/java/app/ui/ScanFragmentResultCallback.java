@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.barcode.convert.LaunchOnceLambda;
+import app.barcode.convert.ThrottleFirstLambda;
 
 import com.gmail.ecogeo.qrcode.ScanFragment;
 import com.google.zxing.Result;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Forwards each decoded barcode to the fragment's scan handler through one LaunchOnceLambda built
+ * Forwards each decoded barcode to the fragment's scan handler through one ThrottleFirstLambda built
  * at construction.
  */
 public final class ScanFragmentResultCallback implements BarcodeCallback {
@@ -39,9 +39,9 @@ public final class ScanFragmentResultCallback implements BarcodeCallback {
         ScanFragmentResultHandler resultHandler = new ScanFragmentResultHandler(this.fragment);
         Intrinsics.checkNotNullParameter(scope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resultHandler, "destinationFunction");
-        // This ObjectRef is held only by the one LaunchOnceLambda, so every result shares it.
+        // This ObjectRef is held only by the one ThrottleFirstLambda, so every result shares it.
         Ref.ObjectRef mutex = new Ref.ObjectRef();
-        this.resultCallback = new LaunchOnceLambda(mutex, scope, resultHandler, 2000L);
+        this.resultCallback = new ThrottleFirstLambda(mutex, scope, resultHandler, 2000L);
     }
 
     @Override

@@ -15,9 +15,9 @@ import kotlinx.coroutines.Job;
 
 /**
  * Starts a new job in {@code scope} for each value,
- * unless the last started job exists and its state check returns false.
+ * unless the last started job has not completed yet, so values arriving while it runs are dropped.
  */
-public final class LaunchOnceLambda extends Lambda implements Function1 {
+public final class ThrottleFirstLambda extends Lambda implements Function1 {
 
     public final Ref.ObjectRef<Job> jobRef;
 
@@ -27,7 +27,7 @@ public final class LaunchOnceLambda extends Lambda implements Function1 {
 
     public final long delayMs;
 
-    public LaunchOnceLambda(Ref.ObjectRef<Job> jobRef, CoroutineScope scope, Function1 action, long delayMs) {
+    public ThrottleFirstLambda(Ref.ObjectRef<Job> jobRef, CoroutineScope scope, Function1 action, long delayMs) {
         super(1);
         this.jobRef = jobRef;
         this.scope = scope;
@@ -40,12 +40,12 @@ public final class LaunchOnceLambda extends Lambda implements Function1 {
 
         Job job = jobRef.element;
 
-        // isWorking is null when no job has been started yet.
-        Boolean isWorking = job == null ? null : Boolean.valueOf(job.isCompleted());
+        // jobCompleted is null when no job has been started yet.
+        Boolean jobCompleted = job == null ? null : Boolean.valueOf(job.isCompleted());
 
         // A new job starts when there is no previous job or its check returns true. Only an
         // explicit FALSE suppresses it.
-        if (!Intrinsics.areEqual(isWorking, Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(jobCompleted, Boolean.FALSE)) {
             // The new job is stored so the next invocation checks it.
             jobRef.element = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ThrottleFirstContinuationKt.throttleFirstBody(action, value, delayMs, (Continuation) c));
         }
