@@ -121,8 +121,8 @@ public final class RecordAdapter extends PagingDataAdapter<RecordItem, RecyclerV
             this.memoView = (TextView)foundView;
             foundView = view.findViewById(R.id.img_favorite);
             this.favoriteIcon = (ImageView)foundView;
-            view.setOnClickListener(new ItemClickListener(this, RecordAdapter.this, view));
-            view.setOnLongClickListener(new ItemLongClickListener(this, RecordAdapter.this, view));
+            view.setOnClickListener(new RecordItemClickListener(this, RecordAdapter.this, view));
+            view.setOnLongClickListener(new RecordItemLongClickListener(this, RecordAdapter.this, view));
         }
 
         public final void toggleSelection(RecordItem recordItem) {

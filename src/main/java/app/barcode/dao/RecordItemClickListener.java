@@ -6,12 +6,12 @@ import android.view.View;
  * Passes a click on a bound row to the adapter's listener. The listener gets the view captured at
  * construction, not the one Android passes in. Rows with no item ignore the click.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class RecordItemClickListener implements View.OnClickListener {
     public final RecordAdapter.RecordViewHolder holder;
     public final RecordAdapter adapter;
     public final View view;
 
-    public ItemClickListener(RecordAdapter.RecordViewHolder holder, RecordAdapter adapter, View view) {
+    public RecordItemClickListener(RecordAdapter.RecordViewHolder holder, RecordAdapter adapter, View view) {
         this.holder = holder;
         this.adapter = adapter;
         this.view = view;

@@ -6,12 +6,12 @@ import android.view.View;
  * Only a bound row outside selection mode reacts. A long click while already selecting does
  * nothing.
  */
-public final class ItemLongClickListener implements View.OnLongClickListener {
+public final class RecordItemLongClickListener implements View.OnLongClickListener {
     public final RecordAdapter.RecordViewHolder holder;
     public final RecordAdapter adapter;
     public final View view;
 
-    public ItemLongClickListener(RecordAdapter.RecordViewHolder holder, RecordAdapter adapter, View view) {
+    public RecordItemLongClickListener(RecordAdapter.RecordViewHolder holder, RecordAdapter adapter, View view) {
         this.holder = holder;
         this.adapter = adapter;
         this.view = view;
