@@ -17,6 +17,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -64,7 +65,7 @@ public final class CapitalLocationContinuation extends SuspendLambda implements 
         // An InputStreamReader is never a BufferedReader, so the 8192-char buffer is always added
         // here.
         BufferedReader bufferedReader =
-                (reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader, 8192));
+                (reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader, ConstantsKt.DEFAULT_BUFFER_SIZE));
         Function1<String, Unit> action = new CountryLineParser(country, latLngRef);
         Intrinsics.checkNotNullParameter(bufferedReader, "$this$forEachLine");
         Intrinsics.checkNotNullParameter(action, "action");

@@ -52,7 +52,7 @@ class ScannedBarcodeHandler(
         val beepKey = preferences.getStringById(R.string.pref_key_sound_on_scan_success)
         if (preferences.prefs.getBoolean(beepKey, false)) {
             val toneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
-            toneGenerator.startTone(89, 500)
+            toneGenerator.startTone(ToneGenerator.TONE_CDMA_KEYPAD_VOLUME_KEY_LITE, 500)
             // Posted 550 ms later, 50 ms after the 500 ms tone ends, so the tone finishes before
             // the generator is handed off.
             Handler(Looper.getMainLooper()).postDelayed(ToneReleaser(toneGenerator), 550)
