@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 class GenerateCoroutine(
     private val viewModel: GenerationFormViewModel,
     private val query: String,
-    private val listener: BarcodeFormat,
+    private val format: BarcodeFormat,
 ) {
     suspend fun generate(): Barcode? {
         // Content is built on the Default dispatcher, off the caller's thread.
         val result =
             withContext(Dispatchers.Default) {
-                GenerateContentBlock(viewModel.processor, query, listener)
+                GenerateContentBlock(viewModel.processor, query, format)
             }
 
         // Only a non-null result is stored; null is returned without touching the database.
