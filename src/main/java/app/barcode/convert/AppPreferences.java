@@ -39,8 +39,7 @@ public final class AppPreferences extends ThemePreferences {
         // The default is the enum constant's name() string, so stored values are expected to be
         // enum names.
         String defValue = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L.name();
-        String string = prefs.getString(key, defValue);
-        return string;
+        return prefs.getString(key, defValue);
     }
 
     public AppPreferences(Context context) {

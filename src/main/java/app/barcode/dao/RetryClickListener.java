@@ -16,7 +16,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function0 retryAction = this.retryAction;
         retryAction.invoke();
     }
 }
