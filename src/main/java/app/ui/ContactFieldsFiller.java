@@ -32,7 +32,7 @@ public final class ContactFieldsFiller extends Lambda implements Function1 {
                 binding.inputEmail.setText(details.email);
                 binding.inputAddress.setText(details.address);
                 binding.inputCompany.setText(details.company);
-                binding.inputJobtitle.setText(details.department);
+                binding.inputJobtitle.setText(details.jobTitle);
                 binding.inputAnniversary.setText(details.event);
                 binding.inputSite.setText(details.website);
                 binding.inputMemo.setText(details.note);

@@ -39,7 +39,7 @@ public final class ContactsReader {
         /**
          * Filled from Organization.TITLE by fillOrganization.
          */
-        public String department;
+        public String jobTitle;
         public String address;
         public String note;
         public String website;
@@ -79,7 +79,7 @@ public final class ContactsReader {
 
     public static final List<String> getContactEvents(Context context, String rawContactId) {
         // Collects the stored START_DATE text of every Event row for this contact.
-        List<String> phones = new ArrayList<>();
+        List<String> eventDates = new ArrayList<>();
 
         // Data holds rows of every kind, so MIMETYPE must restrict the query to events.
         Cursor event = context.getContentResolver().query(Data.CONTENT_URI,
@@ -90,7 +90,7 @@ public final class ContactsReader {
 
         try {
             while (event != null && event.moveToNext()) {
-                phones.add(event.getString(event.getColumnIndex(Event.START_DATE)));
+                eventDates.add(event.getString(event.getColumnIndex(Event.START_DATE)));
             }
         } catch (Throwable e) {
             try {
@@ -101,7 +101,7 @@ public final class ContactsReader {
         }
         CloseableKt.closeFinally(event, null);
 
-        return phones;
+        return eventDates;
     }
 
     /**
@@ -118,8 +118,8 @@ public final class ContactsReader {
             // were.
             if (org != null && org.moveToFirst()) {
                 details.company = org.getString(org.getColumnIndex(Organization.COMPANY));
-                // TITLE is stored in department.
-                details.department = org.getString(org.getColumnIndex(Organization.TITLE));
+                // TITLE is stored in jobTitle.
+                details.jobTitle = org.getString(org.getColumnIndex(Organization.TITLE));
             }
         } catch (Throwable e) {
             try {
