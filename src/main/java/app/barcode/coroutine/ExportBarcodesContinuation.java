@@ -114,8 +114,8 @@ public final class ExportBarcodesContinuation extends SuspendLambda implements F
                 for (Barcode barcode : barcodes) {
                     LocalDateTime createdTime = AppInfo.toDateTime(barcode.createdAt);
                     Intrinsics.checkNotNullExpressionValue(formatter, "formatter");
-                    String dateFormat = formatter.format(createdTime);
-                    csvWriter.appendField(dateFormat);
+                    String formattedDate = formatter.format(createdTime);
+                    csvWriter.appendField(formattedDate);
                     csvWriter.appendField(barcode.text);
                     String formatLabel = viewModel.context.getString(barcode.formatType.getDisplayNameRes());
                     csvWriter.appendField(formatLabel);
