@@ -61,20 +61,18 @@ public final class RecordAdapter extends PagingDataAdapter<RecordItem, RecyclerV
         RecordViewHolder holder = (RecordViewHolder)viewHolder;
 
         // Read the item from the paging differ
-        Object item;
-        item = getItem(position);
-        RecordItem recordItem = (RecordItem)item;
+        RecordItem recordItem = getItem(position);
         // A null item is shown as a loading row: the title gets the loading string and the other
         // views are hidden.
         if (recordItem != null) {
             holder.item = recordItem;
-            holder.titleView.setText((CharSequence)recordItem.title);
+            holder.titleView.setText(recordItem.title);
             // QR codes always show the content-type icon. Other formats show their own icon only
             // for TEXT content, so EAN_13 with TEXT shows ic_barcode and AZTEC with TEXT shows
             // ic_aztec.
             holder.typeIcon.setImageResource(recordItem.formatType == BarcodeFormat.QR_CODE ? recordItem.contentType.getIconRes() : (recordItem.contentType == BarcodeType.TEXT ? recordItem.formatType.getIconRes() : recordItem.contentType.getIconRes()));
             AppUtils.setDateText(holder.createdAtView, recordItem.createdAt);
-            holder.memoView.setText((CharSequence)recordItem.memo);
+            holder.memoView.setText(recordItem.memo);
             // Holders are reused, so views hidden by an earlier loading row must be shown again.
             View[] shownViews = {holder.typeIcon, holder.createdAtView, holder.memoView};
             for (View shownView : shownViews) {
