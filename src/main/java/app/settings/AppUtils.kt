@@ -44,7 +44,7 @@ import app.launcher.ProgressIndicator
 import app.permission.Callback
 import app.permission.SettingsClickListener
 import app.prefs.Theme
-import app.state2.Result
+import app.livedata.Result
 import app.ui.overlay.SlidingPanel
 import app.ui.overlay.PanelConfig
 import app.ui.overlay.PanelPosition

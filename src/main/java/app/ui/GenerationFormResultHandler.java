@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.state2.CameraMoveObserver;
+import app.livedata.CameraMoveObserver;
 import app.barcode.binding.CoordinatesFormBinding;
 
 import com.gmail.ecogeo.qrcode.GenerationFormActivity;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.barcode.binding.CoordinatesFormBinding;
 import app.barcode.convert.MapPickerController;
 import app.barcode.coroutine.StartUpGeoLocationCoroutine;
-import app.state2.CameraMoveObserver;
+import app.livedata.CameraMoveObserver;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;

@@ -3,7 +3,7 @@ package app.ui;
 import com.gmail.ecogeo.qrcode.MainActivity;
 import com.gmail.ecogeo.qrcode.R;
 import app.prefs.PreferenceStore;
-import app.state2.PreferenceLiveData;
+import app.livedata.PreferenceLiveData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

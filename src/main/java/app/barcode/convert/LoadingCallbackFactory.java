@@ -5,9 +5,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.launcher.ProgressIndicator;
-import app.state2.Resource;
-import app.state2.ResourceObserver;
-import app.state2.Result;
+import app.livedata.Resource;
+import app.livedata.ResourceObserver;
+import app.livedata.Result;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

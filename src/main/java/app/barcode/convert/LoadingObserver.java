@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.launcher.ProgressIndicator;
-import app.state2.Result;
+import app.livedata.Result;
 
 import androidx.lifecycle.Observer;
 

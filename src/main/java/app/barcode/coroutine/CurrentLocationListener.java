@@ -2,7 +2,7 @@ package app.barcode.coroutine;
 
 import android.location.Location;
 
-import app.state2.Event;
+import app.livedata.Event;
 
 import com.gmail.ecogeo.qrcode.viewmodel.GenerationFormViewModel;
 import com.google.android.gms.maps.model.LatLng;

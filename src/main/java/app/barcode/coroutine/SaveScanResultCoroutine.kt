@@ -3,7 +3,7 @@ package app.barcode.coroutine
 import androidx.lifecycle.LiveData
 import app.barcode.dao.Barcode
 import app.settings.AppUtils
-import app.state2.Result
+import app.livedata.Result
 import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel
 import com.google.zxing.client.result.ParsedResult
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.state2.ResourceObserver
+import app.livedata.ResourceObserver
 import app.launcher.Marker
 import app.launcher.ProgressIndicator
 import app.settings.AppUtils.setClipboardText

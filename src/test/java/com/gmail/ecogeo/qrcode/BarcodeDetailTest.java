@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 import app.barcode.dao.Barcode;
 import app.barcode.dao.BarcodeDao;
-import app.state2.Resource;
+import app.livedata.Resource;
 import app.ui.AppComponent;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;

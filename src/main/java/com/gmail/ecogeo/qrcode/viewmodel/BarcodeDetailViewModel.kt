@@ -2,7 +2,7 @@ package com.gmail.ecogeo.qrcode.viewmodel
 
 import android.content.Context
 import app.error.AppException
-import app.state2.Resource
+import app.livedata.Resource
 import app.barcode.dao.Barcode
 import app.barcode.dao.BarcodeRepository
 import app.barcode.dao.BarcodeType
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.barcode.coroutine.switchFavoriteBody
 import app.settings.AppUtils
-import app.state2.Result
+import app.livedata.Result
 import com.google.zxing.ResultMetadataType
 import com.google.zxing.client.result.ParsedResult
 import java.util.Locale

@@ -10,7 +10,7 @@ import app.barcode.coroutine.loadImageBody
 import app.barcode.dao.Barcode
 import app.qrcode.zxing.ZXingProcessor
 import app.settings.AppUtils
-import app.state2.Result
+import app.livedata.Result
 import java.io.File
 
 /**

@@ -15,8 +15,8 @@ import app.barcode.dao.BarcodeRepository
 import app.barcode.dao.BarcodeType
 import app.qrcode.zxing.ZXingProcessor
 import app.settings.AppUtils
-import app.state2.Event
-import app.state2.Result
+import app.livedata.Event
+import app.livedata.Result
 import com.google.android.gms.maps.model.LatLng
 
 /**

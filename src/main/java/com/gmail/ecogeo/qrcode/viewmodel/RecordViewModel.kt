@@ -16,7 +16,7 @@ import app.barcode.dao.BarcodeRepository
 import app.barcode.dao.BarcodeSourceFactory
 import app.barcode.dao.RecordItem
 import app.settings.AppUtils
-import app.state2.Result
+import app.livedata.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

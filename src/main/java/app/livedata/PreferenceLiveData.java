@@ -1,4 +1,4 @@
-package app.state2;
+package app.livedata;
 
 import android.content.SharedPreferences;
 import android.util.Log;

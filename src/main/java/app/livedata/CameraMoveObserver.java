@@ -1,4 +1,4 @@
-package app.state2;
+package app.livedata;
 
 import androidx.lifecycle.Observer;
 

@@ -1,4 +1,4 @@
-package app.state2;
+package app.livedata;
 
 /**
  * 한 번만 소비되는 이벤트 값을 담는다.

@@ -1,4 +1,4 @@
-package app.state2;
+package app.livedata;
 
 /**
  * 한 번만 처리되는 로딩/성공/오류 상태 값
