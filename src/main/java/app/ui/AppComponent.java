@@ -234,7 +234,7 @@ public final class AppComponent extends ApplicationComponentBase {
     /**
      * Scope between the application and individual activities. It holds one lazily created object.
      */
-    public static final class ActivityRetainedComponent extends ProviderBase {
+    public static final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
 
         public final ActivityRetainedComponent self = this;
         public volatile Object lazyComponent = new MemoizedSentinel();
@@ -274,7 +274,7 @@ public final class AppComponent extends ApplicationComponentBase {
         /**
          * Per-ViewModel scope. The SavedStateHandle belongs to the ViewModel being created.
          */
-        public static final class ViewModelComponent extends AbstractBarcodeListener {
+        public static final class ViewModelComponent extends ViewModelComponentBase {
 
             /**
              * Created lazily in getHiltViewModelMap() and reused afterwards. A factory keeps only its index, so each
@@ -479,7 +479,7 @@ public final class AppComponent extends ApplicationComponentBase {
          * Per-activity scope. The progress helper and scan handler are cached for this component's
          * lifetime.
          */
-        public static final class ActivityComponent extends MainActivityBase {
+        public static final class ActivityComponent extends ActivityComponentBase {
 
             public volatile FragmentActivity activityInstance;
             public final ActivityComponent self = this;
@@ -641,7 +641,7 @@ public final class AppComponent extends ApplicationComponentBase {
              * Delegates to the enclosing activity component, so fragments share its cached helper
              * and handler.
              */
-            public static final class FragmentComponent extends RecordScreenBase {
+            public static final class FragmentComponent extends FragmentComponentBase {
 
                 public final ActivityComponent activityComponent;
 

@@ -44,9 +44,9 @@ public final class RecordMenuItemListener implements Toolbar.OnMenuItemClickList
                 builder.setTitle(R.string.eco_delete);
                 builder.setMessage(R.string.eco_confirm_delete_selected);
                 builder.setNegativeButton(android.R.string.cancel, null);
-                // Only the OK button runs RecordDeleteAllListener. The cancel button has no
+                // Only the OK button runs DeleteSelectedRecordsListener. The cancel button has no
                 // listener, so it only closes the dialog.
-                builder.setPositiveButton(android.R.string.ok, new RecordDeleteAllListener(fragment));
+                builder.setPositiveButton(android.R.string.ok, new DeleteSelectedRecordsListener(fragment));
                 builder.show();
                 break;
         }

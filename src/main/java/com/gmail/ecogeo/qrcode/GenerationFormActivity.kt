@@ -24,18 +24,18 @@ import br.com.ilhasoft.support.validation.util.ViewTagHelper
 import app.settings.AppUtils
 import app.launcher.ProgressIndicator
 import app.launcher.ResultLauncher
-import app.ui.BindingInitializer
-import app.ui.ContactAppendInitializer
+import app.ui.EventFormInitializer
+import app.ui.ContactTextAppender
 import app.ui.ContactPickedHandler
 import app.ui.ContactTextSetter
 import app.ui.GeneratedBarcodeHandler
-import app.ui.GenerationBindingInitializer
+import app.ui.PhoneFormInitializer
 import app.ui.GenerationFormLocationCallback
 import app.ui.ManagedToolbarActivity
 import app.ui.MapReadyInitializer
-import app.ui.PickImageRunnable
-import app.ui.ScanBindingInitializer
-import app.ui.ToolbarBindingInitializer
+import app.ui.PickContactCallback
+import app.ui.MessageFormInitializer
+import app.ui.MailFormInitializer
 import app.ui.WifiAuthTypeInitializer
 import app.barcode.binding.AbstractInputBinding
 import app.barcode.binding.AlphanumericInputBinding
@@ -132,9 +132,9 @@ class GenerationFormActivity : ManagedToolbarActivity() {
         if (formatType == BarcodeFormat.QR_CODE)
             when (contentType) {
                 BarcodeType.CONTACT -> inflateForm<ViewDataBinding>(R.layout.form_qrcode_contact, null)
-                BarcodeType.EMAIL -> inflateForm(R.layout.form_qrcode_email, ToolbarBindingInitializer(this))
-                BarcodeType.PHONE -> inflateForm(R.layout.form_qrcode_phone, GenerationBindingInitializer(this))
-                BarcodeType.SMS -> inflateForm(R.layout.form_qrcode_sms, ScanBindingInitializer(this))
+                BarcodeType.EMAIL -> inflateForm(R.layout.form_qrcode_email, MailFormInitializer(this))
+                BarcodeType.PHONE -> inflateForm(R.layout.form_qrcode_phone, PhoneFormInitializer(this))
+                BarcodeType.SMS -> inflateForm(R.layout.form_qrcode_sms, MessageFormInitializer(this))
                 BarcodeType.URL -> inflateForm<ViewDataBinding>(R.layout.form_qrcode_url, null)
                 BarcodeType.WIFI -> inflateForm(R.layout.form_qrcode_wifi, WifiAuthTypeInitializer(this))
                 BarcodeType.LOCATION -> {
@@ -143,7 +143,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                     MapsInitializer.initialize(applicationContext)
                     inflateForm(R.layout.form_qrcode_location, MapReadyInitializer(this))
                 }
-                BarcodeType.CALENDAR -> inflateForm(R.layout.form_qrcode_calendar, BindingInitializer(this))
+                BarcodeType.CALENDAR -> inflateForm(R.layout.form_qrcode_calendar, EventFormInitializer(this))
                 else -> inflateForm<ViewDataBinding>(R.layout.form_qrcode_text, null)
             }
         else
@@ -583,10 +583,10 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     }
     
     fun pickContact(intentUri: Uri, onResult: (Uri?)->Unit) {
-        // The contact picker runs only through PickImageRunnable, after READ_CONTACTS has been
+        // The contact picker runs only through PickContactCallback, after READ_CONTACTS has been
         // requested.
         AppUtils.requestPermissions(
-            this, PickImageRunnable(this, intentUri, onResult),
+            this, PickContactCallback(this, intentUri, onResult),
             Manifest.permission.READ_CONTACTS
         )
     }
@@ -603,14 +603,14 @@ class GenerationFormActivity : ManagedToolbarActivity() {
             input: EditText
         ) {
             // R.string.fail_read_contact is the message given for a failed read;
-            // ContactAppendInitializer handles the found email.
+            // ContactTextAppender handles the found email.
             activity.formVm.readContactEmail(uri)
                 .observe(activity,
                     AppUtils.createProgressDialog(
                         activity,
                         activity.progressIndicator,
                         R.string.fail_read_contact,
-                        onSuccess = ContactAppendInitializer(activity, input)
+                        onSuccess = ContactTextAppender(activity, input)
                     ),
                 )
         }

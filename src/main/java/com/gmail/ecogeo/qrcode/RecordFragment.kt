@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.RecordClickListener
-import app.ui.RecordDeleteConfirmListener
+import app.ui.DeleteAllRecordsListener
 import app.ui.RecordFileResultListener
 import app.ui.RecordMenuItemListener
 import app.barcode.binding.RecordViewBinding
@@ -212,7 +212,7 @@ class RecordFragment : Hilt_RecordFragment(), ItemClickListener<RecordItem>, Too
                     setTitle(R.string.eco_delete_all)
                     setMessage(R.string.eco_confirm_delete_all)
                     setNegativeButton(android.R.string.cancel, null)
-                    setPositiveButton(android.R.string.ok, RecordDeleteConfirmListener(this@RecordFragment))
+                    setPositiveButton(android.R.string.ok, DeleteAllRecordsListener(this@RecordFragment))
                     show()
                 }
             }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Combines the provider-level interfaces into one component type.
  */
-public abstract class ProviderBase implements
+public abstract class ActivityRetainedComponentBase implements
         dagger.hilt.android.components.ActivityRetainedComponent,
         dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {

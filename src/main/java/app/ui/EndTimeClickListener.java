@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.view.View;
 
 import app.barcode.binding.EventFormBinding;
@@ -12,10 +12,10 @@ import java.util.Calendar;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens a date picker prefilled from the calendar. The selection is written back into that same
- * calendar instance and shown in the form.
+ * Opens a time picker prefilled with the calendar's hour and minute. The chosen time is written
+ * back into that same calendar instance.
  */
-public final class GenerationFormDatePickerClickListener implements View.OnClickListener {
+public final class EndTimeClickListener implements View.OnClickListener {
     public final GenerationFormActivity activity;
     public final Calendar calendar;
     public final EventFormBinding binding;
@@ -29,12 +29,12 @@ public final class GenerationFormDatePickerClickListener implements View.OnClick
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($calendar, "$calendar");
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        // Calendar.MONTH and DatePicker both count months from 0, so the month passes through
-        // unchanged. For example, March is 2 in both.
-        new DatePickerDialog(this$0, new GenerationFormEndDateSetListener($calendar, $binding, this$0), $calendar.get(1), $calendar.get(2), $calendar.get(5)).show();
+        // false selects the 12-hour display. HOUR_OF_DAY stays 0 to 23, so 15 opens as 3 PM
+        // without conversion.
+        new TimePickerDialog(this$0, new EndTimeSetListener($calendar, $binding, this$0), $calendar.get(11), $calendar.get(12), false).show();
     }
 
-    public GenerationFormDatePickerClickListener(GenerationFormActivity generationFormActivity, Calendar calendar, EventFormBinding eventFormBinding) {
+    public EndTimeClickListener(GenerationFormActivity generationFormActivity, Calendar calendar, EventFormBinding eventFormBinding) {
         this.activity = generationFormActivity;
         this.calendar = calendar;
         this.binding = eventFormBinding;

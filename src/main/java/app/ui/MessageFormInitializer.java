@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives the message form binding its owning activity.
  */
-public final class ScanBindingInitializer extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class MessageFormInitializer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final GenerationFormActivity activity;
 
     @Override
@@ -23,7 +23,7 @@ public final class ScanBindingInitializer extends Lambda<Unit> implements Functi
         return Unit.INSTANCE;
     }
 
-    public ScanBindingInitializer(GenerationFormActivity activity) {
+    public MessageFormInitializer(GenerationFormActivity activity) {
         super(1);
         this.activity = activity;
     }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives the mail form binding the activity so the binding can use it.
  */
-public final class ToolbarBindingInitializer extends Lambda<Unit>
+public final class MailFormInitializer extends Lambda<Unit>
         implements Function1<MailFormBinding, Unit> {
 
         public final GenerationFormActivity activity;
 
-        public ToolbarBindingInitializer(final GenerationFormActivity activity) {
+        public MailFormInitializer(final GenerationFormActivity activity) {
             // Arity 1, matching Function1.
             super(1);
             this.activity = activity;

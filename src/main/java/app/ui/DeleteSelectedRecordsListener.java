@@ -20,12 +20,12 @@ import app.settings.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Deletes only the ids currently selected in the paging adapter, despite the class name.
+ * Deletes only the ids currently selected in the paging adapter.
  */
-public final class RecordDeleteAllListener implements DialogInterface.OnClickListener {
+public final class DeleteSelectedRecordsListener implements DialogInterface.OnClickListener {
     public final RecordFragment fragment;
 
-    public RecordDeleteAllListener(RecordFragment fragment) {
+    public DeleteSelectedRecordsListener(RecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -56,11 +56,11 @@ public final class RecordDeleteAllListener implements DialogInterface.OnClickLis
             Context requireContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
-            // ReloadRecordsAction is passed as the completion action. When invoked, it clears the
+            // ClearSelectionAction is passed as the completion action. When invoked, it clears the
             // fragment's selection.
             Observer progressDialog = AppUtils.createProgressDialog(
                     requireContext, fragment.getProgressIndicator(), R.string.eco_fail_delete,
-                    null, new ReloadRecordsAction(fragment));
+                    null, new ClearSelectionAction(fragment));
 
             // Updates are tied to the fragment's view lifecycle, so they stop when its view is
             // destroyed.

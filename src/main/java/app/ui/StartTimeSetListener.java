@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies a time picked in the dialog to the shared calendar and shows it formatted in the event
  * form.
  */
-public final class GenerationFormEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+public final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final Calendar calendar;
     public final EventFormBinding binding;
     public final GenerationFormActivity activity;
@@ -37,7 +37,7 @@ public final class GenerationFormEndTimeSetListener implements TimePickerDialog.
         $binding.inputStartTime.setText(this$0.formatTime($calendar));
     }
 
-    public GenerationFormEndTimeSetListener(Calendar calendar, EventFormBinding eventFormBinding, GenerationFormActivity generationFormActivity) {
+    public StartTimeSetListener(Calendar calendar, EventFormBinding eventFormBinding, GenerationFormActivity generationFormActivity) {
         this.calendar = calendar;
         this.binding = eventFormBinding;
         this.activity = generationFormActivity;

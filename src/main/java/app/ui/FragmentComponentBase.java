@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Combines the fragment-level injector interfaces into one component type.
  */
-public abstract class RecordScreenBase implements
+public abstract class FragmentComponentBase implements
         GenerationFragmentInjector,
         RecordFragmentInjector,
         ScanFragmentInjector,

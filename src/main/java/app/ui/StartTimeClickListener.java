@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Opens a time picker that starts at the calendar's time and passes the chosen time on.
  */
-public final class TimePickerClickListener implements View.OnClickListener {
+public final class StartTimeClickListener implements View.OnClickListener {
     public final GenerationFormActivity  activity;
     public final Calendar                 calendar;
     public final EventFormBinding        binding;
@@ -28,14 +28,14 @@ public final class TimePickerClickListener implements View.OnClickListener {
         // The dialog starts at the calendar's current hour and minute. The last argument, false,
         // asks for a 12-hour display rather than 24-hour.
         new TimePickerDialog(activity,
-                new GenerationFormEndTimeSetListener(calendar, binding, activity),
+                new StartTimeSetListener(calendar, binding, activity),
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
                 false)
                 .show();
     }
 
-    public TimePickerClickListener(GenerationFormActivity activity, Calendar calendar,
+    public StartTimeClickListener(GenerationFormActivity activity, Calendar calendar,
                                    EventFormBinding binding) {
         this.activity = activity;
         this.calendar = calendar;

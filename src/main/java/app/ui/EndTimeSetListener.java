@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies a time picked in the dialog to the shared calendar and shows it formatted in the event
  * form.
  */
-public final class GenerationFormStartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+public final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final Calendar calendar;
     public final EventFormBinding binding;
     public final GenerationFormActivity activity;
@@ -37,7 +37,7 @@ public final class GenerationFormStartTimeSetListener implements TimePickerDialo
         $binding.inputEndTime.setText(this$0.formatTime($calendar));
     }
 
-    public GenerationFormStartTimeSetListener(Calendar calendar, EventFormBinding eventFormBinding, GenerationFormActivity generationFormActivity) {
+    public EndTimeSetListener(Calendar calendar, EventFormBinding eventFormBinding, GenerationFormActivity generationFormActivity) {
         this.calendar = calendar;
         this.binding = eventFormBinding;
         this.activity = generationFormActivity;

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Declares nothing itself. Concrete subclasses implement both interfaces' methods.
  */
-public abstract class AbstractBarcodeListener
+public abstract class ViewModelComponentBase
         implements dagger.hilt.android.components.ViewModelComponent,
         dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

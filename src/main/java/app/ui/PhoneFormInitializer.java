@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives the phone form binding its owning activity.
  */
-public final class GenerationBindingInitializer extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class PhoneFormInitializer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final GenerationFormActivity activity;
 
     @Override
@@ -22,7 +22,7 @@ public final class GenerationBindingInitializer extends Lambda<Unit> implements 
         return Unit.INSTANCE;
     }
 
-    public GenerationBindingInitializer(GenerationFormActivity activity) {
+    public PhoneFormInitializer(GenerationFormActivity activity) {
         super(1);
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /* Clear selection state after deleting records */
-public final class ReloadRecordsAction extends Lambda implements Function1 {
+public final class ClearSelectionAction extends Lambda implements Function1 {
     public final RecordFragment fragment;
 
-    public ReloadRecordsAction(RecordFragment fragment) {
+    public ClearSelectionAction(RecordFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

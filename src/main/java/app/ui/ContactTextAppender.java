@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adds a contact value that was read to the text field, separated by commas.
  */
-public final class ContactAppendInitializer extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class ContactTextAppender extends Lambda<Unit> implements Function1<Object, Unit> {
     public final GenerationFormActivity activity;
     public final EditText               editText;
 
@@ -36,7 +36,7 @@ public final class ContactAppendInitializer extends Lambda<Unit> implements Func
         return Unit.INSTANCE;
     }
 
-    public ContactAppendInitializer(GenerationFormActivity activity, EditText editText) {
+    public ContactTextAppender(GenerationFormActivity activity, EditText editText) {
         super(1);
         this.activity = activity;
         this.editText = editText;

@@ -12,10 +12,10 @@ import java.util.Calendar;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Applies a picked date to the shared calendar and shows it formatted in the event form. The time
- * of day stays as it was.
+ * Applies a picked date to the shared calendar and shows it formatted in the event form. Hour and
+ * minute are kept.
  */
-public final class GenerationFormStartDateSetListener implements DatePickerDialog.OnDateSetListener {
+public final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final Calendar calendar;
     public final EventFormBinding binding;
     public final GenerationFormActivity activity;
@@ -31,16 +31,15 @@ public final class GenerationFormStartDateSetListener implements DatePickerDialo
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Calendar.YEAR, Calendar.MONTH and Calendar.DAY_OF_MONTH
         $calendar.set(1, year);
-        // DatePicker months are zero-based like Calendar.MONTH, so the value passes through
-        // unchanged.
+        // DatePicker months are zero-based like Calendar.MONTH, so no adjustment is needed.
         $calendar.set(2, monthOfYear);
         $calendar.set(5, dayOfMonth);
-        // All three fields are set before formatDate reads the calendar, so an interim value such
-        // as February 31 is never normalized.
-        $binding.inputEndDate.setText(this$0.formatDate($calendar));
+        // formatDate reads the calendar only after all three fields are set, so a transient date
+        // like February 31 is never computed.
+        $binding.inputStartDate.setText(this$0.formatDate($calendar));
     }
 
-    public GenerationFormStartDateSetListener(Calendar calendar, EventFormBinding eventFormBinding, GenerationFormActivity generationFormActivity) {
+    public StartDateSetListener(Calendar calendar, EventFormBinding eventFormBinding, GenerationFormActivity generationFormActivity) {
         this.calendar = calendar;
         this.binding = eventFormBinding;
         this.activity = generationFormActivity;

@@ -11,13 +11,13 @@ import java.util.Calendar;
 /**
  * Opens a date picker seeded from the shared calendar. The chosen date goes to the set listener.
  */
-public final class DatePickerListener implements View.OnClickListener {
+public final class EndDateClickListener implements View.OnClickListener {
 
     public final GenerationFormActivity activity;
     public final Calendar calendar;
     public final EventFormBinding binding;
 
-    public DatePickerListener(final GenerationFormActivity activity, final Calendar calendar,
+    public EndDateClickListener(final GenerationFormActivity activity, final Calendar calendar,
                               final EventFormBinding binding) {
         this.activity = activity;
         this.calendar = calendar;
@@ -29,7 +29,7 @@ public final class DatePickerListener implements View.OnClickListener {
         // Calendar.MONTH is zero-based, which DatePickerDialog also expects, so it is passed
         // unchanged.
         DatePickerDialog picker = new DatePickerDialog(
-                activity, new GenerationFormStartDateSetListener(calendar, binding, activity),
+                activity, new EndDateSetListener(calendar, binding, activity),
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)

@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * When called, launches ACTION_PICK for intentUri. A picked Uri is passed to onResult.
  */
-public final class PickImageRunnable implements Callback {
+public final class PickContactCallback implements Callback {
 
         public final GenerationFormActivity activity;
         public final Uri intentUri;
         public final Function1<Uri, Unit> onResult;
 
-        public PickImageRunnable(final GenerationFormActivity activity,
+        public PickContactCallback(final GenerationFormActivity activity,
                                  final Uri intentUri,
                                  final Function1<Uri, Unit> onResult) {
             this.activity = activity;

@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The confirm action runs DeleteAllRecordsTask, not a delete of the selected ids.
  */
-public final class RecordDeleteConfirmListener implements DialogInterface.OnClickListener {
+public final class DeleteAllRecordsListener implements DialogInterface.OnClickListener {
     public final RecordFragment fragment;
 
-    public RecordDeleteConfirmListener(RecordFragment fragment) {
+    public DeleteAllRecordsListener(RecordFragment fragment) {
         this.fragment = fragment;
     }
 

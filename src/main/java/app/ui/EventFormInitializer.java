@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * Wires the event form's date and time pickers and the all-day switch when the binding is
  * supplied.
  */
-public final class BindingInitializer extends Lambda<Unit> implements Function1<EventFormBinding, Unit> {
+public final class EventFormInitializer extends Lambda<Unit> implements Function1<EventFormBinding, Unit> {
 
         public final GenerationFormActivity activity;
 
-        public BindingInitializer(final GenerationFormActivity activity) {
+        public EventFormInitializer(final GenerationFormActivity activity) {
             // Arity 1, matching Function1.
             super(1);
             this.activity = activity;
@@ -31,16 +31,16 @@ public final class BindingInitializer extends Lambda<Unit> implements Function1<
             // seen by the others.
             final Calendar calendar = Calendar.getInstance();
             binding.inputStartDate.setOnClickListener(
-                    new GenerationFormDatePickerClickListener(activity, calendar, binding)
+                    new StartDateClickListener(activity, calendar, binding)
             );
             binding.inputEndDate.setOnClickListener(
-                    new DatePickerListener(activity, calendar, binding)
+                    new EndDateClickListener(activity, calendar, binding)
             );
             binding.inputStartTime.setOnClickListener(
-                    new TimePickerClickListener(activity, calendar, binding)
+                    new StartTimeClickListener(activity, calendar, binding)
             );
             binding.inputEndTime.setOnClickListener(
-                    new GenerationFormTimePickerClickListener(activity, calendar, binding)
+                    new EndTimeClickListener(activity, calendar, binding)
             );
             // set toggle listener
             binding.switchAllday.setOnCheckedChangeListener(new TextInputToggleListener(binding));

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Combines the activity-level injector interfaces into one component type.
  */
-public abstract class MainActivityBase implements
+public abstract class ActivityComponentBase implements
         BarcodeDetailActivityInjector,
         BarcodeImageViewActivityInjector,
         GenerationFormInjector,
