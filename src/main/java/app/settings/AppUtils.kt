@@ -197,7 +197,7 @@ object AppUtils {
    */
   @Synchronized
   @JvmStatic
-  fun isInstantApp2(context: Context): Boolean {
+  fun isInstantAppCached(context: Context): Boolean {
     val applicationContext = context.applicationContext
 
     // The cached answer is only reused for the same application context. Any other context
@@ -1352,7 +1352,7 @@ object AppUtils {
   }
 
   @JvmStatic
-  fun <T> createProgressDialog(
+  fun <T> createLoadingObserver(
     context: Context,
     progressIndicator: ProgressIndicator,
     @StringRes messageRes: Int = R.string.eco_fail_unknown,
@@ -1363,7 +1363,7 @@ object AppUtils {
   }
 
   @JvmStatic
-  fun setDefaultNightMode2(themeMode: Theme) {
+  fun applyNightMode(themeMode: Theme) {
     // Every theme other than LIGHT switches to night mode.
     val nightMode = when (themeMode) {
       Theme.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO

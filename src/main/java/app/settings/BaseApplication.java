@@ -12,6 +12,6 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppUtils.setDefaultNightMode2(new ThemePreferences(this).getTheme());
+        AppUtils.applyNightMode(new ThemePreferences(this).getTheme());
     }
 }

@@ -122,7 +122,7 @@ public final class AppComponent extends ApplicationComponentBase {
      * Static and taking the component explicitly, so ViewModelFactory can call it with the
      * singleton component it holds.
      */
-    public static ZXingProcessor provideBarcodeRepository(final AppComponent $this) {
+    public static ZXingProcessor provideZXingProcessor(final AppComponent $this) {
         Object localInstance = $this.barcodeRepository;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
@@ -189,7 +189,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
     public volatile Object recordRepository = new MemoizedSentinel();
     /**
-     * Static for the same reason as provideBarcodeRepository. It shares the single DAO and
+     * Static for the same reason as provideZXingProcessor. It shares the single DAO and
      * database.
      */
     public static BarcodeRepository provideRecordRepository(final AppComponent $this) {
@@ -405,7 +405,7 @@ public final class AppComponent extends ApplicationComponentBase {
                             instance = (T) new BarcodeDetailViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
                                     savedStateHandle,
-                                    provideBarcodeRepository(singletonComponent),
+                                    provideZXingProcessor(singletonComponent),
                                     provideRecordRepository(singletonComponent)
                             );
                             break;
@@ -413,14 +413,14 @@ public final class AppComponent extends ApplicationComponentBase {
                             instance = (T) new BarcodeImageViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
                                     savedStateHandle,
-                                    provideBarcodeRepository(singletonComponent)
+                                    provideZXingProcessor(singletonComponent)
                             );
                             break;
                         case 2:
                             instance = (T) new GenerationFormViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
                                     singletonComponent.providePrefsStore(),
-                                    provideBarcodeRepository(singletonComponent),
+                                    provideZXingProcessor(singletonComponent),
                                     provideRecordRepository(singletonComponent)
                             );
                             break;
@@ -433,7 +433,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         case 4:
                             instance = (T) new ScanViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
-                                    provideBarcodeRepository(singletonComponent),
+                                    provideZXingProcessor(singletonComponent),
                                     provideRecordRepository(singletonComponent)
                             );
                             break;
@@ -483,8 +483,8 @@ public final class AppComponent extends ApplicationComponentBase {
 
             public volatile FragmentActivity activityInstance;
             public final ActivityComponent self = this;
-            public volatile Object helperCache = new MemoizedSentinel();
-            public volatile Object rendererCache = new MemoizedSentinel();
+            public volatile Object progressIndicatorCache = new MemoizedSentinel();
+            public volatile Object scanHandlerCache = new MemoizedSentinel();
             public final AppComponent singletonComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
             public final Activity activity;
@@ -535,7 +535,7 @@ public final class AppComponent extends ApplicationComponentBase {
             @Override
             public void inject(final GenerationFormActivity generationFormActivity) {
                 generationFormActivity.prefs = singletonComponent.providePrefsStore();
-                generationFormActivity.progressIndicator = provideHelper();
+                generationFormActivity.progressIndicator = provideProgressIndicator();
             }
 
             @Override
@@ -546,22 +546,22 @@ public final class AppComponent extends ApplicationComponentBase {
             @Override
             public void inject(final BarcodeImageViewActivity barcodeImageViewActivity) {
                 barcodeImageViewActivity.prefs = singletonComponent.providePrefsStore();
-                barcodeImageViewActivity.progressIndicator = provideHelper();
+                barcodeImageViewActivity.progressIndicator = provideProgressIndicator();
             }
 
             @Override
             public void inject(final BarcodeDetailActivity barcodeDetailActivity) {
                 barcodeDetailActivity.prefs = singletonComponent.providePrefsStore();
-                barcodeDetailActivity.progressIndicator = provideHelper();
+                barcodeDetailActivity.progressIndicator = provideProgressIndicator();
             }
 
             @Override
             public void inject(final ScanImageCropActivity scanImageCropActivity) {
                 scanImageCropActivity.prefs = singletonComponent.providePrefsStore();
-                scanImageCropActivity.progressIndicator = provideHelper();
+                scanImageCropActivity.progressIndicator = provideProgressIndicator();
                 // Built from the same cached helper, so the activity and its handler share one
                 // ProgressIndicator.
-                scanImageCropActivity.scanConfig = provideRenderer();
+                scanImageCropActivity.scanConfig = provideScanHandler();
             }
 
             @Override
@@ -595,18 +595,18 @@ public final class AppComponent extends ApplicationComponentBase {
             /**
              * One ProgressIndicator per activity component, bound to that component's activity.
              */
-            public final ProgressIndicator provideHelper() {
-                Object localInstance = this.helperCache;
+            public final ProgressIndicator provideProgressIndicator() {
+                Object localInstance = this.progressIndicatorCache;
                 if (localInstance instanceof MemoizedSentinel) {
                     synchronized (localInstance) {
-                        localInstance = this.helperCache;
+                        localInstance = this.progressIndicatorCache;
                         if (localInstance instanceof MemoizedSentinel) {
                             Activity activity = this.activity;
                             ProgressIndicator object = new ProgressIndicator();
                             object.activity = activity;
-                            DoubleCheck.reentrantCheck(this.helperCache, object);
+                            DoubleCheck.reentrantCheck(this.progressIndicatorCache, object);
                             localInstance = object;
-                            this.helperCache = localInstance;
+                            this.progressIndicatorCache = localInstance;
                         }
                     }
                 }
@@ -617,20 +617,20 @@ public final class AppComponent extends ApplicationComponentBase {
              * Built on first call. The activity must be a FragmentActivity or provideActivity
              * throws.
              */
-            public final ScanResultHandler2 provideRenderer() {
-                Object localInstance = this.rendererCache;
+            public final ScanResultHandler2 provideScanHandler() {
+                Object localInstance = this.scanHandlerCache;
                 if (localInstance instanceof MemoizedSentinel) {
                     synchronized (localInstance) {
-                        localInstance = this.rendererCache;
+                        localInstance = this.scanHandlerCache;
                         if (localInstance instanceof MemoizedSentinel) {
                             ScanResultHandler2 object = new ScanResultHandler2(
                                     provideActivity(),
-                                    provideHelper(),
+                                    provideProgressIndicator(),
                                     singletonComponent.providePrefsStore()
                             );
-                            DoubleCheck.reentrantCheck(this.rendererCache, object);
+                            DoubleCheck.reentrantCheck(this.scanHandlerCache, object);
                             localInstance = object;
-                            this.rendererCache = localInstance;
+                            this.scanHandlerCache = localInstance;
                         }
                     }
                 }
@@ -661,13 +661,13 @@ public final class AppComponent extends ApplicationComponentBase {
                 public void inject(final ScanFragment scanFragment) {
                     // Same handler instance that ScanImageCropActivity receives from this activity
                     // component.
-                    scanFragment.scanConfig = activityComponent.provideRenderer();
+                    scanFragment.scanConfig = activityComponent.provideScanHandler();
                 }
 
                 @Override
                 public void inject(final RecordFragment recordFragment) {
                     // Shares the activity's ProgressIndicator.
-                    recordFragment.progressIndicator = activityComponent.provideHelper();
+                    recordFragment.progressIndicator = activityComponent.provideProgressIndicator();
                 }
 
                 /**

@@ -39,7 +39,7 @@ public final class BarcodeImageExportResultListener implements ResultLauncher.Ca
                 Intrinsics.checkNotNullParameter(target, "target");
                 // The write runs as a resource LiveData tied to this activity, with
                 // eco_fail_export and the success callback passed to the progress helper.
-                AppUtils.resourceLiveData(c -> WriteBitmapContinuationKt.writeBitmapBody(other, target, c)).observe(this$0, AppUtils.createProgressDialog(this$0, this$0.getProgressIndicator(), R.string.eco_fail_export, null, new BarcodeImageExportSuccessCallback(this$0)));
+                AppUtils.resourceLiveData(c -> WriteBitmapContinuationKt.writeBitmapBody(other, target, c)).observe(this$0, AppUtils.createLoadingObserver(this$0, this$0.getProgressIndicator(), R.string.eco_fail_export, null, new BarcodeImageExportSuccessCallback(this$0)));
             }
         }
     }

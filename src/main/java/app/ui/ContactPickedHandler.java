@@ -40,10 +40,10 @@ public final class ContactPickedHandler extends Lambda<Unit> implements Function
             LiveData done = AppUtils.resourceLiveData(new ReadContactTask(viewModel, contactUri, null));
             // ContactFieldsFiller is the completion action, and R.string.fail_read_contact is
             // passed as the failure message.
-            Observer progressDialog = AppUtils.createProgressDialog(
+            Observer loadingObserver = AppUtils.createLoadingObserver(
                     activity, activity.getProgressIndicator(), R.string.fail_read_contact,
                     null, new ContactFieldsFiller(activity));
-            done.observe(activity, progressDialog);
+            done.observe(activity, loadingObserver);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("formVm");
             throw null;

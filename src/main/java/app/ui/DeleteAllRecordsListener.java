@@ -41,12 +41,12 @@ public final class DeleteAllRecordsListener implements DialogInterface.OnClickLi
         Context requireContext = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
-        Observer progressDialog = AppUtils.createProgressDialog(
+        Observer loadingObserver = AppUtils.createLoadingObserver(
                 requireContext, fragment.getProgressIndicator(), R.string.eco_fail_delete,
                 null, null);
 
         // Observing with the view lifecycle owner stops updates once the fragment's view is
         // destroyed, even if the fragment itself lives on.
-        done.observe(viewLifecycleOwner, progressDialog);
+        done.observe(viewLifecycleOwner, loadingObserver);
     }
 }

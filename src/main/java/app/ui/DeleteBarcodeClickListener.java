@@ -36,12 +36,12 @@ public final class DeleteBarcodeClickListener implements DialogInterface.OnClick
 
         // BarcodeDetailFinishCallback goes in as the completion action, unlike the memo save,
         // which passes none.
-        Observer progressDialog = AppUtils.createProgressDialog(
+        Observer loadingObserver = AppUtils.createLoadingObserver(
                 activity, activity.getProgressIndicator(), R.string.eco_fail_delete,
                 null, new BarcodeDetailFinishCallback(activity));
 
         // Updates are observed with the activity as lifecycle owner, so they stop once it is
         // destroyed.
-        done.observe(activity, progressDialog);
+        done.observe(activity, loadingObserver);
     }
 }

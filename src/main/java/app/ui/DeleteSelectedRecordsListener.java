@@ -58,13 +58,13 @@ public final class DeleteSelectedRecordsListener implements DialogInterface.OnCl
 
             // ClearSelectionAction is passed as the completion action. When invoked, it clears the
             // fragment's selection.
-            Observer progressDialog = AppUtils.createProgressDialog(
+            Observer loadingObserver = AppUtils.createLoadingObserver(
                     requireContext, fragment.getProgressIndicator(), R.string.eco_fail_delete,
                     null, new ClearSelectionAction(fragment));
 
             // Updates are tied to the fragment's view lifecycle, so they stop when its view is
             // destroyed.
-            deleted.observe(viewLifecycleOwner, progressDialog);
+            deleted.observe(viewLifecycleOwner, loadingObserver);
         }
     }
 }

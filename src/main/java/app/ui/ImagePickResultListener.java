@@ -64,7 +64,7 @@ public final class ImagePickResultListener implements ResultLauncher.Callback {
                 LiveData decoded = AppUtils.resourceLiveData(new DecodeImageTask(viewModel, uri, null));
                 FragmentActivity activity = handler.getActivity();
                 decoded.observe(activity,
-                        AppUtils.createProgressDialog(activity, handler.getProgressIndicator(), R.string.fail_image_decode,
+                        AppUtils.createLoadingObserver(activity, handler.getProgressIndicator(), R.string.fail_image_decode,
                                 null, new ScanResultHandler(handler, viewModel)));
             } else {
                 Activity activity = handler.getActivity();

@@ -43,11 +43,11 @@ public final class MemoSaveClickListener implements DialogInterface.OnClickListe
         LiveData done = AppUtils.resourceLiveData(new UpdateMemoTask(viewModel, newMemo, null));
 
         // No completion action is passed. Only eco_fail_save is supplied, as the failure message.
-        Observer progressDialog = AppUtils.createProgressDialog(
+        Observer loadingObserver = AppUtils.createLoadingObserver(
                 activity, activity.getProgressIndicator(), R.string.eco_fail_save,
                 null, null);
 
         // Updates are tied to the activity lifecycle and stop once it is destroyed.
-        done.observe(activity, progressDialog);
+        done.observe(activity, loadingObserver);
     }
 }

@@ -16,7 +16,7 @@ public final class PreferenceChangeListenerHolder implements Preference.OnPrefer
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        AppUtils.setDefaultNightMode2(Theme.valueOf((String) newValue));
+        AppUtils.applyNightMode(Theme.valueOf((String) newValue));
         return true;
     }
 }

@@ -58,7 +58,7 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
                     // Progress is observed with the fragment's lifecycle owner. Callback index 0
                     // marks the export of all records.
                     liveData.observe(lifecycleOwner,
-                            AppUtils.createProgressDialog(context,
+                            AppUtils.createLoadingObserver(context,
                                     fragment.getProgressIndicator(),
                                     R.string.eco_fail_process,
                                     null, new unnamed.RecordFragmentCallback(0, fragment)));
@@ -89,7 +89,7 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
 
                     // Callback index 1 marks the export of only the selected records.
                     liveData.observe(lifecycleOwner,
-                            AppUtils.createProgressDialog(context,
+                            AppUtils.createLoadingObserver(context,
                                     fragment.getProgressIndicator(),
                                     R.string.eco_fail_process,
                                     null, new unnamed.RecordFragmentCallback(1, fragment)));

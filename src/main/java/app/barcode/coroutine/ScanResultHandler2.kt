@@ -60,7 +60,7 @@ class ScanResultHandler2(
 
         viewModel.saveScanResult(result)
                 .observe(activity,
-                        AppUtils.createProgressDialog(activity, progressIndicator, R.string.eco_fail_save) {
+                        AppUtils.createLoadingObserver(activity, progressIndicator, R.string.eco_fail_save) {
                             // A null value here throws, so the save must always deliver a pair.
                             val barcode = it!!.first
                             val contiKey = preferences.getStringById(R.string.pref_key_continuous_scan)
@@ -93,7 +93,7 @@ class ScanResultHandler2(
                                         }
                                         // Skips the detail screen; with instant open off, the URL
                                         // falls through to it.
-                                        return@createProgressDialog Unit
+                                        return@createLoadingObserver Unit
                                     }
                                 }
 
@@ -113,7 +113,7 @@ class ScanResultHandler2(
                                             Toast.makeText(activity, activity.getString(R.string.warn_link_app_not_found), Toast.LENGTH_SHORT).show()
                                         }
 
-                                        return@createProgressDialog Unit
+                                        return@createLoadingObserver Unit
                                     }
                                 }
 

@@ -154,7 +154,7 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
                     .switchFavorite()
                     .observe(
                         this,
-                        AppUtils.createProgressDialog(this, progressIndicator, R.string.eco_fail_save)
+                        AppUtils.createLoadingObserver(this, progressIndicator, R.string.eco_fail_save)
                     )
             }
             R.id.action_edit_memo -> {

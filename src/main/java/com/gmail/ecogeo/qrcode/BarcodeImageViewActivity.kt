@@ -68,7 +68,7 @@ class BarcodeImageViewActivity : BarcodeImageViewActivityBase(), Marker {
                 viewModel.loadImage(it)
                     .observe(
                         this,
-                        AppUtils.createProgressDialog(
+                        AppUtils.createLoadingObserver(
                             this,
                             progressIndicator,
                             R.string.eco_fail_loading_image
@@ -153,7 +153,7 @@ class BarcodeImageViewActivity : BarcodeImageViewActivityBase(), Marker {
                     viewModel.writeImageToShare(imgFile)
                         .observe(
                             this,
-                            AppUtils.createProgressDialog(
+                            AppUtils.createLoadingObserver(
                                 this,
                                 progressIndicator,
                                 R.string.eco_fail_share,

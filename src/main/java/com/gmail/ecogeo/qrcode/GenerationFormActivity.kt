@@ -506,7 +506,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                     if (codeStr != null) {
                         formVm.generate(codeStr, formatId, contentType).observe(
                             this,
-                            AppUtils.createProgressDialog(
+                            AppUtils.createLoadingObserver(
                                 this,
                                 progressIndicator,
                                 R.string.fail_generation,
@@ -606,7 +606,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
             // ContactTextAppender handles the found email.
             activity.formVm.readContactEmail(uri)
                 .observe(activity,
-                    AppUtils.createProgressDialog(
+                    AppUtils.createLoadingObserver(
                         activity,
                         activity.progressIndicator,
                         R.string.fail_read_contact,
@@ -625,7 +625,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
             // Same as loadEmailFromUri, but ContactTextSetter handles the found phone number.
             activity.formVm.readContactPhone(uri)
                 .observe(activity,
-                    AppUtils.createProgressDialog(
+                    AppUtils.createLoadingObserver(
                         activity,
                         activity.progressIndicator,
                         R.string.fail_read_contact,

@@ -197,7 +197,7 @@ class RecordFragment : Hilt_RecordFragment(), ItemClickListener<RecordItem>, Too
         viewModel.updateFavorites(pagingAdapter.selectedIds, flag)
             .observe(
                 viewLifecycleOwner,
-                AppUtils.createProgressDialog(requireContext(), progressIndicator, R.string.eco_fail_process) {
+                AppUtils.createLoadingObserver(requireContext(), progressIndicator, R.string.eco_fail_process) {
                     clearSelection()
                 }
             )

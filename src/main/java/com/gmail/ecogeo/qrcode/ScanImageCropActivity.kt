@@ -70,7 +70,7 @@ class ScanImageCropActivity : ScanImageCropComponentActivity() {
         // Loading runs through the view model. The result is observed with this activity as
         // lifecycle owner, so updates stop once it is destroyed.
         val resource = AppUtils.resourceLiveData { viewModel.convertScanImageToBitmap(imageUri) }
-        val dialog = AppUtils.createProgressDialog<Bitmap?>(
+        val dialog = AppUtils.createLoadingObserver<Bitmap?>(
             this, progressIndicator, R.string.eco_fail_loading_image, null, {
                 // The cast throws if the loaded result is not a Bitmap.
                 binding.cropImageView.setImageBitmap(it as Bitmap)
@@ -102,7 +102,7 @@ class ScanImageCropActivity : ScanImageCropComponentActivity() {
                 // Only the cropped region is decoded, not the full loaded image; the outcome goes
                 // to ScanImageCropResultCallback.
                 val resource = AppUtils.resourceLiveData { viewModel.decodeCroppedImageBitmap(bitmap) }
-                val dialog = AppUtils.createProgressDialog<com.google.zxing.Result?>(
+                val dialog = AppUtils.createLoadingObserver<com.google.zxing.Result?>(
                     this, progressIndicator, R.string.fail_image_decode, null, ScanImageCropResultCallback(this))
                 resource.observe(this, dialog)
                 true

@@ -109,7 +109,7 @@ class HelpersTest {
         var failure: Throwable? = null
         var success = false
         AppUtils.resourceLiveData<Int> { gate.await(); throw IllegalStateException("boom") }
-            .observe(a, AppUtils.createProgressDialog<Int>(a, a.progressIndicator, R.string.eco_fail_delete,
+            .observe(a, AppUtils.createLoadingObserver<Int>(a, a.progressIndicator, R.string.eco_fail_delete,
                 { failure = it; Unit }) { success = true; Unit })
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, a.progressIndicator.bar.visibility)
@@ -126,7 +126,7 @@ class HelpersTest {
         val a = openDetail()
         var got: String? = null
         AppUtils.resourceLiveData { "value" }
-            .observe(a, AppUtils.createProgressDialog<String>(a, a.progressIndicator) { got = it; Unit })
+            .observe(a, AppUtils.createLoadingObserver<String>(a, a.progressIndicator) { got = it; Unit })
         ShadowLooper.idleMainLooper()
         assertEquals("value", got)
         assertNull(ShadowToast.getLatestToast())
