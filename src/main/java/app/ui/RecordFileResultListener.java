@@ -61,7 +61,7 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
                             AppUtils.createLoadingObserver(context,
                                     fragment.getProgressIndicator(),
                                     R.string.eco_fail_process,
-                                    null, new unnamed.RecordFragmentCallback(0, fragment)));
+                                    null, new RecordExportCallback(0, fragment)));
                 } else {
                     RecordViewModel viewModel;
                     viewModel = fragment.getViewModel();
@@ -92,7 +92,7 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
                             AppUtils.createLoadingObserver(context,
                                     fragment.getProgressIndicator(),
                                     R.string.eco_fail_process,
-                                    null, new unnamed.RecordFragmentCallback(1, fragment)));
+                                    null, new RecordExportCallback(1, fragment)));
                 }
             }
         }

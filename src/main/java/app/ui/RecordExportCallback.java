@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui;
 
 import com.gmail.ecogeo.qrcode.R;
 import com.gmail.ecogeo.qrcode.RecordFragment;
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * Completion of a record export: 0 after exporting all records, 1 after exporting the selected
  * ones, which also ends the selection.
  */
-public final class RecordFragmentCallback extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class RecordExportCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final RecordFragment fragment;
 
-    public RecordFragmentCallback(int kind, RecordFragment fragment) {
+    public RecordExportCallback(int kind, RecordFragment fragment) {
         super(1);
         this.kind = kind;
         this.fragment = fragment;
