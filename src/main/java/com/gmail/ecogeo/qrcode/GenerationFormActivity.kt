@@ -62,8 +62,8 @@ import app.barcode.convert.MapPickerController
 import app.barcode.convert.WifiSecurity
 import app.barcode.dao.BarcodeFormat
 import app.barcode.dao.BarcodeType
-import g.b.a.b.text.DateTimeParser
-import g.b.a.b.text.QrTextEscaper
+import app.text.DateTimeParser
+import app.text.QrTextEscaper
 import com.gmail.ecogeo.qrcode.viewmodel.GenerationFormViewModel
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.LatLng

@@ -1,4 +1,4 @@
-package g.b.a.b.text;
+package app.text;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;

@@ -1,4 +1,4 @@
-package g.b.a.b.text;
+package app.text;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

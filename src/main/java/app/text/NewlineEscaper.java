@@ -1,4 +1,4 @@
-package g.b.a.b.text;
+package app.text;
 
 import java.util.regex.Pattern;
 
