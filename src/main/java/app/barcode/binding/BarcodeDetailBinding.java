@@ -19,7 +19,7 @@ import com.gmail.ecogeo.qrcode.BarcodeImageViewActivity;
 import com.gmail.ecogeo.qrcode.R;
 import com.gmail.ecogeo.qrcode.viewmodel.BarcodeDetailViewModel;
 
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 import app.barcode.dao.Barcode;
 import app.settings.AppUtils;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 import com.google.zxing.client.result.ISBNParsedResult;
 import androidx.databinding.DataBindingComponent;
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import g.b.a.b.clicks.ClickForwarder
+import app.ui.ClickForwarder
 import app.barcode.convert.WifiSecurity
 import app.barcode.convert.WifiSuggestionReceiver
 import app.settings.AppUtils

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gmail.ecogeo.qrcode.R;
 
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 
 /**
  * Binds the e-mail row. Clicking it starts a mail app with the scanned recipients, subject and

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.barcode.dao.BarcodeFormat;
 import app.barcode.dao.BarcodeType;
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 import app.settings.AppUtils;
 import com.gmail.ecogeo.qrcode.GenerationFragment;
 import com.gmail.ecogeo.qrcode.R;

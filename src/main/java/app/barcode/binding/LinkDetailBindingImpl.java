@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gmail.ecogeo.qrcode.R;
 
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 
 /**
  * Binds the link row. Clicking the row opens the link with ACTION_VIEW.

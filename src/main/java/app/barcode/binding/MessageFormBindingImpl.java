@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.R;
 
 import app.ui.PhonePickedHandler;
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 import app.text.StringUtils;
 
 /**

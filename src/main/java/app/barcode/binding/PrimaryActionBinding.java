@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 
 /**
  * Binds one primary action row. A click on the action text opens a URL through the activity, using

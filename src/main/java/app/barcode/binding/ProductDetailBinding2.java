@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 
 /**
  * Detail view with one clickable text, productIdText. A tap passes the product's normalized id to the

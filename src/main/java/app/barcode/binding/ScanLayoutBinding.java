@@ -20,7 +20,7 @@ import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.ui.ImagePickResultListener;
-import g.b.a.b.clicks.ClickForwarder;
+import app.ui.ClickForwarder;
 import app.settings.AppUtils;
 import app.launcher.ResultLauncher;
 

@@ -1,4 +1,4 @@
-package g.b.a.b.clicks;
+package app.ui;
 
 import android.view.View;
 
