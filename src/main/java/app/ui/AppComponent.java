@@ -228,7 +228,7 @@ public final class AppComponent extends ApplicationComponentBase {
      */
     @Override
     public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ServiceComponentBuilder(self, null);
+        return new ActivityRetainedComponentBuilder(self, null);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
         @Override
         public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
-            return new ActivityRetainedComponentBuilder(singletonComponent, self, null);
+            return new ActivityComponentBuilder(singletonComponent, self, null);
         }
 
         /**
@@ -566,7 +566,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
             @Override
             public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
-                return new ActivityComponentBuilder(singletonComponent, activityRetainedComponent, self, null);
+                return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, self, null);
             }
 
             /**
@@ -682,16 +682,16 @@ public final class AppComponent extends ApplicationComponentBase {
             }
 
             /**
-             * g() creates a new one per call. fragment starts null.
+             * fragmentComponentBuilder() creates a new one per call. fragment starts null.
              */
-            public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+            public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
                 public Fragment fragment;
                 public final AppComponent singletonComponent;
                 public final ActivityRetainedComponent activityRetainedComponent;
                 public final ActivityComponent activityComponent;
 
-                public ActivityComponentBuilder(final AppComponent singletonComponent,
+                public FragmentComponentBuilder(final AppComponent singletonComponent,
                                                 final ActivityRetainedComponent activityRetainedComponent,
                                                 final ActivityComponent activityComponent,
                                                 ComponentAccess placeholder) {
@@ -701,7 +701,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 }
 
                 @Override
-                public ActivityComponentBuilder fragment(final Fragment fragment) {
+                public FragmentComponentBuilder fragment(final Fragment fragment) {
                     this.fragment = fragment;
                     return this;
                 }
@@ -718,21 +718,21 @@ public final class AppComponent extends ApplicationComponentBase {
         /**
          * Holds the singleton and retained components. activity starts null.
          */
-        public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+        public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
             public Activity activity;
             public final AppComponent singletonComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
 
-            public ActivityRetainedComponentBuilder(final AppComponent singletonComponent,
-                                                    final ActivityRetainedComponent activityRetainedComponent,
-                                                    ComponentAccess placeholder) {
+            public ActivityComponentBuilder(final AppComponent singletonComponent,
+                                            final ActivityRetainedComponent activityRetainedComponent,
+                                            ComponentAccess placeholder) {
                 this.singletonComponent = singletonComponent;
                 this.activityRetainedComponent = activityRetainedComponent;
             }
 
             @Override
-            public ActivityRetainedComponentBuilder activity(final Activity activity) {
+            public ActivityComponentBuilder activity(final Activity activity) {
                 this.activity = activity;
                 return this;
             }
@@ -749,12 +749,12 @@ public final class AppComponent extends ApplicationComponentBase {
     /**
      * Bound only to the singleton component.
      */
-    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
         public final AppComponent singletonComponent;
 
-        public ServiceComponentBuilder(final AppComponent singletonComponent,
-                                       ComponentAccess placeholder) {
+        public ActivityRetainedComponentBuilder(final AppComponent singletonComponent,
+                                                ComponentAccess placeholder) {
             this.singletonComponent = singletonComponent;
         }
 
