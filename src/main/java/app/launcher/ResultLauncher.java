@@ -28,7 +28,7 @@ public class ResultLauncher {
 
     public ResultLauncher(ActivityResultCaller caller, ActivityResultContract<Intent, ActivityResult> contract, Callback callback) {
         this.callback = callback;
-        // The callback is registered once, here, through caller.i; launch() only swaps the
+        // The callback is registered once, here; launch() only swaps the
         // Callback it reads.
         this.launcher = caller.registerForActivityResult(contract, new LauncherResultCallback(this));
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Declares nothing itself. Concrete subclasses implement both interfaces' methods.
+ * Declares nothing itself. Concrete subclasses implement the interfaces' methods.
  */
 public abstract class ViewModelComponentBase
         implements dagger.hilt.android.components.ViewModelComponent,
