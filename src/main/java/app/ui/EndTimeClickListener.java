@@ -31,7 +31,7 @@ public final class EndTimeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($binding, "$binding");
         // false selects the 12-hour display. HOUR_OF_DAY stays 0 to 23, so 15 opens as 3 PM
         // without conversion.
-        new TimePickerDialog(this$0, new EndTimeSetListener($calendar, $binding, this$0), $calendar.get(11), $calendar.get(12), false).show();
+        new TimePickerDialog(this$0, new EndTimeSetListener($calendar, $binding, this$0), $calendar.get(Calendar.HOUR_OF_DAY), $calendar.get(Calendar.MINUTE), false).show();
     }
 
     public EndTimeClickListener(GenerationFormActivity generationFormActivity, Calendar calendar, EventFormBinding eventFormBinding) {

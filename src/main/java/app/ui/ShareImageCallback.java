@@ -40,13 +40,13 @@ public final class ShareImageCallback extends Lambda<Unit> implements Function1<
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setDataAndType(uri, "image/*");
         // FLAG_ACTIVITY_NEW_TASK and FLAG_GRANT_READ_URI_PERMISSION
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The read grant lets the receiving app open the content URI.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // With no app able to handle the send, nothing is shown and the call returns quietly.
         if (intent.resolveActivity(shareContext.getPackageManager()) != null) {
             Intent chooser = Intent.createChooser(intent, shareContext.getString(R.string.eco_share_with));
-            chooser.addFlags(268435456);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareContext.startActivity(chooser);
         }
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class StartDateClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($binding, "$binding");
         // Calendar.MONTH and DatePicker both count months from 0, so the month passes through
         // unchanged. For example, March is 2 in both.
-        new DatePickerDialog(this$0, new StartDateSetListener($calendar, $binding, this$0), $calendar.get(1), $calendar.get(2), $calendar.get(5)).show();
+        new DatePickerDialog(this$0, new StartDateSetListener($calendar, $binding, this$0), $calendar.get(Calendar.YEAR), $calendar.get(Calendar.MONTH), $calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public StartDateClickListener(GenerationFormActivity generationFormActivity, Calendar calendar, EventFormBinding eventFormBinding) {
