@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.ui.GenerationFormResultHandler;
+import app.ui.CameraMoveTarget;
 import app.barcode.binding.CoordinatesFormBinding;
 import app.barcode.convert.MapPickerController;
 
@@ -30,7 +30,7 @@ public class CameraMoveObserver<T> implements Observer<Event<T>> {
     /**
      * Only the first delivery of an Event acts. handled is set before content is read, so a
      * repeated delivery gives a null position and does nothing. The listener must be a
-     * GenerationFormResultHandler or the cast fails.
+     * CameraMoveTarget or the cast fails.
      */
     @Override
     public void onChanged(Event<T> value) {
@@ -44,7 +44,7 @@ public class CameraMoveObserver<T> implements Observer<Event<T>> {
                 position = event.content;
             }
             if (position != null) {
-                GenerationFormResultHandler handler = (GenerationFormResultHandler) listener;
+                CameraMoveTarget handler = (CameraMoveTarget) listener;
                 GoogleMap map = handler.client;
                 GenerationFormActivity activity = handler.activity;
                 CoordinatesFormBinding binding = handler.model;

@@ -11,12 +11,12 @@ import com.google.android.gms.maps.model.LatLng;
  * Only stores the client, activity and coordinates binding given at construction. The fields are
  * final and never reassigned.
  */
-public final class GenerationFormResultHandler implements CameraMoveObserver.Listener<LatLng> {
+public final class CameraMoveTarget implements CameraMoveObserver.Listener<LatLng> {
     public final GoogleMap client;
     public final GenerationFormActivity activity;
     public final CoordinatesFormBinding model;
 
-    public GenerationFormResultHandler(GoogleMap client2, GenerationFormActivity activity2, CoordinatesFormBinding model2) {
+    public CameraMoveTarget(GoogleMap client2, GenerationFormActivity activity2, CoordinatesFormBinding model2) {
         this.client = client2;
         this.activity = activity2;
         this.model = model2;

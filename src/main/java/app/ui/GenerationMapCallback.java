@@ -48,7 +48,7 @@ public final class GenerationMapCallback implements OnMapReadyCallback {
 
         model.initialCameraStatus
                 .observe(activity, new CameraMoveObserver<>(
-                        new GenerationFormResultHandler(map, activity, binding)));
+                        new CameraMoveTarget(map, activity, binding)));
 
         // 地図表示時、現在地取得を開始する
         GenerationFormViewModel model2 = activity.formVm;

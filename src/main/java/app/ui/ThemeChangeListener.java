@@ -5,11 +5,11 @@ import androidx.preference.Preference;
 import app.prefs.Theme;
 import app.settings.AppUtils;
 
-public final class PreferenceChangeListenerHolder implements Preference.OnPreferenceChangeListener {
+public final class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
     /**
      * Stateless, so one shared instance serves every registration.
      */
-    public static final PreferenceChangeListenerHolder INSTANCE = new PreferenceChangeListenerHolder();
+    public static final ThemeChangeListener INSTANCE = new ThemeChangeListener();
 
     /**
      * Applies the chosen theme at once; the value is a Theme name. Returning true stores it.

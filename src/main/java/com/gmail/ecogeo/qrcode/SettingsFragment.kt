@@ -11,7 +11,7 @@ import app.settings.ShareClickListener
 import app.settings.VersionSummaryProvider
 import app.prefs.Theme
 import app.ui.LabelSummaryProvider
-import app.ui.PreferenceChangeListenerHolder
+import app.ui.ThemeChangeListener
 
 class SettingsFragment : BaseSettingsFragment() {
 
@@ -57,7 +57,7 @@ class SettingsFragment : BaseSettingsFragment() {
             // Setup summary provider.
             it.summaryProvider = LabelSummaryProvider(context)
             // Setup listener for preference value changes.
-            it.onPreferenceChangeListener = PreferenceChangeListenerHolder.INSTANCE
+            it.onPreferenceChangeListener = ThemeChangeListener.INSTANCE
         }
     }
 
