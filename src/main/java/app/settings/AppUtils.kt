@@ -429,8 +429,8 @@ object AppUtils {
   fun interleaveStrings(aString: String, aOtherString: String): String {
 
     // aString must be equal in length or exactly one longer. Example: "ace" and "bd" give "abcde".
-    val itWorks = aString.length - aOtherString.length
-    if (!(itWorks >= 0 && itWorks <= 1)) throw IllegalArgumentException("Invalid input received")
+    val lengthDifference = aString.length - aOtherString.length
+    if (!(lengthDifference >= 0 && lengthDifference <= 1)) throw IllegalArgumentException("Invalid input received")
 
     val sb = StringBuilder(aString.length + aOtherString.length)
     for (i in aString.indices) {
@@ -619,16 +619,16 @@ object AppUtils {
     db: SQLiteDatabase
   ) {
     if (receiver == null) throw IllegalArgumentException("Monitor must not be null")
-    val db_file = File(db.path)
+    val dbFile = File(db.path)
     // Permissions are first taken from everyone, then given back to the owner only. Failures are
     // logged, not thrown.
-    if (!db_file.setReadable(false, false))
+    if (!dbFile.setReadable(false, false))
       receiver.i.a("Failed to turn off database read permission")
-    if (!db_file.setWritable(false, false))
+    if (!dbFile.setWritable(false, false))
       receiver.i.a("Failed to turn off database write permission")
-    if (!db_file.setReadable(true, true))
+    if (!dbFile.setReadable(true, true))
       receiver.i.a("Failed to turn on database read permission for owner")
-    if (!db_file.setWritable(true, true))
+    if (!dbFile.setWritable(true, true))
       receiver.i.a("Failed to turn on database write permission for owner")
   }
 
@@ -1631,16 +1631,16 @@ object AppUtils {
    */
   @JvmStatic
   fun appendFields(message: d6, sb: StringBuilder, indent: Int) {
-    // setterMethods holds the zero-argument declared methods, and fields holds those whose name
+    // noArgMethods holds the zero-argument declared methods, and fields holds those whose name
     // starts with "get".
-    val setterMethods: MutableMap<String, Method> = HashMap()
+    val noArgMethods: MutableMap<String, Method> = HashMap()
     val allMethods: MutableMap<String, Method> = HashMap()
     // A TreeSet sorts field names, so the output order is stable.
     val fields: MutableSet<String> = TreeSet()
     for (method in message.javaClass.declaredMethods) {
       allMethods[method.name] = method
       if (method.parameterTypes.size == 0) {
-        setterMethods[method.name] = method
+        noArgMethods[method.name] = method
         if (method.name.startsWith("get")) {
           fields.add(method.name)
         }
@@ -1648,17 +1648,17 @@ object AppUtils {
     }
 
     for (fieldName in fields) {
-      val fieldName2 = if (fieldName.startsWith("get")) fieldName.substring(3) else fieldName
+      val propertyName = if (fieldName.startsWith("get")) fieldName.substring(3) else fieldName
 
       // A "...List" getter returning a List prints every element under the snake_case name without
       // the suffix.
-      if (fieldName2.endsWith("List")
-        && !fieldName2.endsWith("OrBuilderList")
-        && fieldName2 != "List"
+      if (propertyName.endsWith("List")
+        && !propertyName.endsWith("OrBuilderList")
+        && propertyName != "List"
       ) {
-        val camelCaseName = fieldName2.substring(0, 1).lowercase(Locale.getDefault()) +
-          fieldName2.substring(1, fieldName2.length - "List".length)
-        val getter = setterMethods[fieldName]
+        val camelCaseName = propertyName.substring(0, 1).lowercase(Locale.getDefault()) +
+          propertyName.substring(1, propertyName.length - "List".length)
+        val getter = noArgMethods[fieldName]
         if (getter != null && getter.returnType == MutableList::class.java) {
           appendField(sb, indent, camelToSnake(camelCaseName), t4.q(getter, message))
           continue
@@ -1666,10 +1666,10 @@ object AppUtils {
       }
 
       // Map getters must also be public and not deprecated.
-      if (fieldName2.endsWith("Map") && fieldName2 != "Map") {
-        val camelCaseName = fieldName2.substring(0, 1).lowercase(Locale.getDefault()) +
-          fieldName2.substring(1, fieldName2.length - "Map".length)
-        val getter = setterMethods[fieldName]
+      if (propertyName.endsWith("Map") && propertyName != "Map") {
+        val camelCaseName = propertyName.substring(0, 1).lowercase(Locale.getDefault()) +
+          propertyName.substring(1, propertyName.length - "Map".length)
+        val getter = noArgMethods[fieldName]
         if (getter != null
           && getter.returnType == MutableMap::class.java
           && !getter.isAnnotationPresent(java.lang.Deprecated::class.java)
@@ -1680,19 +1680,19 @@ object AppUtils {
         }
       }
       // Fields without a declared "set" method are skipped.
-      if (allMethods["set$fieldName2"] == null) {
+      if (allMethods["set$propertyName"] == null) {
         continue
       }
-      if (fieldName2.endsWith("Bytes")) {
-        if (setterMethods.containsKey("get" + fieldName2.substring(0, fieldName2.length - "Bytes".length))) {
+      if (propertyName.endsWith("Bytes")) {
+        if (noArgMethods.containsKey("get" + propertyName.substring(0, propertyName.length - "Bytes".length))) {
           // There is an accessor for the string field so skip the ByteString accessor
           continue
         }
       }
       val camelCaseName =
-        fieldName2.substring(0, 1).lowercase(Locale.getDefault()) + fieldName2.substring(1)
-      val getter = setterMethods["get$fieldName2"]
-      val hasMethod = setterMethods["has$fieldName2"]
+        propertyName.substring(0, 1).lowercase(Locale.getDefault()) + propertyName.substring(1)
+      val getter = noArgMethods["get$propertyName"]
+      val hasMethod = noArgMethods["has$propertyName"]
       if (getter != null) {
         val value = t4.q(getter, message)
         val hasValue: Boolean

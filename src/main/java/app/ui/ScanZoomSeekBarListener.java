@@ -43,7 +43,7 @@ public final class ScanZoomSeekBarListener implements SeekBar.OnSeekBarChangeLis
             // position.
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
-                Integer minMaxZoom = null;
+                Integer zoomIndex = null;
                 if (parameters.isZoomSupported()) {
                     List zoomRatios = parameters.getZoomRatios();
                     Log.i("CameraConfiguration", Intrinsics.stringPlus("Zoom ratios: ", zoomRatios));
@@ -53,7 +53,7 @@ public final class ScanZoomSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     // unchanged.
                     if (zoomRatios == null || zoomRatios.isEmpty() || zoomRatios.size() != maxZoom + 1) {
                         Log.w("CameraConfiguration", "Invalid zoom ratios!");
-                        minMaxZoom = null;
+                        zoomIndex = null;
                     } else {
                         // Picks the supported zoom ratio closest to the requested one
                         double target = 100.0d * ratio;
@@ -69,14 +69,14 @@ public final class ScanZoomSeekBarListener implements SeekBar.OnSeekBarChangeLis
                             }
                         }
                         Log.i("CameraConfiguration", StringUtils.newBuilderFromString("Chose zoom ratio of ").append(((Integer) zoomRatios.get(closestIndex)).intValue() / 100.0d).toString());
-                        minMaxZoom = Integer.valueOf(closestIndex);
+                        zoomIndex = Integer.valueOf(closestIndex);
                     }
-                    if (minMaxZoom != null) {
-                        if (parameters.getZoom() == minMaxZoom.intValue()) {
-                            Log.i("CameraConfiguration", Intrinsics.stringPlus("Zoom is already set to ", minMaxZoom));
+                    if (zoomIndex != null) {
+                        if (parameters.getZoom() == zoomIndex.intValue()) {
+                            Log.i("CameraConfiguration", Intrinsics.stringPlus("Zoom is already set to ", zoomIndex));
                         } else {
-                            Log.i("CameraConfiguration", Intrinsics.stringPlus("Setting zoom to ", minMaxZoom));
-                            parameters.setZoom(minMaxZoom.intValue());
+                            Log.i("CameraConfiguration", Intrinsics.stringPlus("Setting zoom to ", zoomIndex));
+                            parameters.setZoom(zoomIndex.intValue());
                         }
                     }
                 } else {

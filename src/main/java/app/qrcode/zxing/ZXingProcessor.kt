@@ -64,11 +64,11 @@ class ZXingProcessor(val context: Context, val jsonMapper: ObjectMapper, val myP
     suspend fun encodeAsBitmap(barcode: Barcode): Bitmap = withContext(Dispatchers.Default) {
         // 1D formats are encoded one row high because only the first row is kept and is later
         // stretched vertically.
-        val rowSize = if (barcode.formatType.is2DBarcode) Size(1024, 1024) else Size(1024, 1)
+        val encodeSize = if (barcode.formatType.is2DBarcode) Size(1024, 1024) else Size(1024, 1)
         val writer = MultiFormatWriter()
         val hints = buildEncodeHint(barcode)
         var result: BitMatrix = try {
-            writer.encode(barcode.text, barcode.formatType.zxingFormat, 1024, rowSize.height, hints)
+            writer.encode(barcode.text, barcode.formatType.zxingFormat, 1024, encodeSize.height, hints)
         } catch (e: WriterException) {
             throw e
         } catch (e: Exception) {
@@ -128,7 +128,7 @@ class ZXingProcessor(val context: Context, val jsonMapper: ObjectMapper, val myP
         val marginRowSize = (imageWidth + 31) / 32
 
         val pixels = IntArray(imageWidth * imageHeight)
-        val tempByteArray = IntArray(marginRowSize * imageHeight)
+        val packedBits = IntArray(marginRowSize * imageHeight)
         for ((y, _) in (0 until result.height).withIndex()) {
             val offset = (y + borderSize) * marginRowSize
             for ((x, _) in (0 until result.width).withIndex()) {
@@ -136,7 +136,7 @@ class ZXingProcessor(val context: Context, val jsonMapper: ObjectMapper, val myP
                     val currentX = x + borderSize
                     // Bit x&31 of word x/32 holds column x. The same layout is read back when
                     // filling the pixel array.
-                    tempByteArray[offset + currentX/32] = tempByteArray[offset + currentX/32] or (1 shl (currentX and 0x1f))
+                    packedBits[offset + currentX/32] = packedBits[offset + currentX/32] or (1 shl (currentX and 0x1f))
                 }
             }
         }
@@ -144,7 +144,7 @@ class ZXingProcessor(val context: Context, val jsonMapper: ObjectMapper, val myP
         (0 until imageHeight).forEach { y ->
             val offset = y * imageWidth
             (0 until imageWidth).forEach { x ->
-                pixels[offset + x] = if (((tempByteArray[x/32 + y*marginRowSize] ushr (x and 31)) and 1 != 0)) Color.BLACK else Color.WHITE
+                pixels[offset + x] = if (((packedBits[x/32 + y*marginRowSize] ushr (x and 31)) and 1 != 0)) Color.BLACK else Color.WHITE
             }
         }
 
