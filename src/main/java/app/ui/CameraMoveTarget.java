@@ -16,9 +16,9 @@ public final class CameraMoveTarget implements CameraMoveObserver.Listener<LatLn
     public final GenerationFormActivity activity;
     public final CoordinatesFormBinding model;
 
-    public CameraMoveTarget(GoogleMap client2, GenerationFormActivity activity2, CoordinatesFormBinding model2) {
-        this.client = client2;
-        this.activity = activity2;
-        this.model = model2;
+    public CameraMoveTarget(GoogleMap pickerMap, GenerationFormActivity formActivity, CoordinatesFormBinding coordinatesBinding) {
+        this.client = pickerMap;
+        this.activity = formActivity;
+        this.model = coordinatesBinding;
     }
 }

@@ -51,8 +51,8 @@ public final class GenerationMapCallback implements OnMapReadyCallback {
                         new CameraMoveTarget(map, activity, binding)));
 
         // 地図表示時、現在地取得を開始する
-        GenerationFormViewModel model2 = activity.formVm;
-        if (model2 == null) {
+        GenerationFormViewModel locationModel = activity.formVm;
+        if (locationModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("formVm");
             throw null;
         }
@@ -63,8 +63,8 @@ public final class GenerationMapCallback implements OnMapReadyCallback {
                 new GenerationFormLatLngCallback(activity, binding);
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(model2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, c) -> new StartUpGeoLocationCoroutine(model2, onSuccess).invoke(c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(locationModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new StartUpGeoLocationCoroutine(locationModel, onSuccess).invoke(c));
     }
 
     public GenerationMapCallback(GenerationFormActivity activity, CoordinatesFormBinding binding) {

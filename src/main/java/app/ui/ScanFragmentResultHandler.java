@@ -21,11 +21,11 @@ public final class ScanFragmentResultHandler extends Lambda implements Function1
         Result it = (Result) arg;
         Intrinsics.checkNotNullParameter(it, "it");
         ScanFragment this$0 = this.fragment;
-        ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
+        ScanResultHandler2 scanHandler = this$0.scanConfig;
         // scanConfig is lateinit. Reading it before assignment throws
         // UninitializedPropertyAccessException instead of skipping the result.
-        if (scanResultHandler2 != null) {
-            scanResultHandler2.onScanResult(it, this$0.getViewModel());
+        if (scanHandler != null) {
+            scanHandler.onScanResult(it, this$0.getViewModel());
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("scanConfig");

@@ -27,10 +27,10 @@ public final class ScanImageCropResultCallback extends Lambda<Unit> implements F
             AppUtils.showToast(this.activity, R.string.warn_scan_image_decode_empty);
         } else {
             ScanImageCropActivity this$0 = this.activity;
-            ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
+            ScanResultHandler2 scanHandler = this$0.scanConfig;
             // An unset scanConfig or binding throws rather than being skipped.
-            if (scanResultHandler2 != null) {
-                scanResultHandler2.onScanResult(it, this$0.getViewModel());
+            if (scanHandler != null) {
+                scanHandler.onScanResult(it, this$0.getViewModel());
                 ScanImageCropActivity this$02 = this.activity;
                 CropBinding cropBinding = this$02.binding;
                 if (cropBinding != null) {

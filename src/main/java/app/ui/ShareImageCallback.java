@@ -52,9 +52,9 @@ public final class ShareImageCallback extends Lambda<Unit> implements Function1<
         return Unit.INSTANCE;
     }
 
-    public ShareImageCallback(BarcodeImageViewActivity barcodeImageViewActivity, File file2) {
+    public ShareImageCallback(BarcodeImageViewActivity barcodeImageViewActivity, File sharedFile) {
         super(1);
         this.activity = barcodeImageViewActivity;
-        this.file = file2;
+        this.file = sharedFile;
     }
 }
