@@ -122,7 +122,7 @@ public final class AppComponent extends ApplicationComponentBase {
      * Static and taking the component explicitly, so ViewModelFactory can call it with the
      * singleton component it holds.
      */
-    public static ZXingProcessor provideBarcodeRepository(final AppComponent $this) {
+    public static ZXingProcessor provideZXingProcessor(final AppComponent $this) {
         Object localInstance = $this.barcodeRepository;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
@@ -189,7 +189,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
     public volatile Object recordRepository = new MemoizedSentinel();
     /**
-     * Static for the same reason as provideBarcodeRepository. It shares the single DAO and
+     * Static for the same reason as provideZXingProcessor. It shares the single DAO and
      * database.
      */
     public static BarcodeRepository provideRecordRepository(final AppComponent $this) {
@@ -228,13 +228,13 @@ public final class AppComponent extends ApplicationComponentBase {
      */
     @Override
     public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ServiceComponentBuilder(self, null);
+        return new ActivityRetainedComponentBuilder(self, null);
     }
 
     /**
      * Scope between the application and individual activities. It holds one lazily created object.
      */
-    public static final class ActivityRetainedComponent extends ProviderBase {
+    public static final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
 
         public final ActivityRetainedComponent self = this;
         public volatile Object lazyComponent = new MemoizedSentinel();
@@ -247,7 +247,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
         @Override
         public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
-            return new ActivityRetainedComponentBuilder(singletonComponent, self, null);
+            return new ActivityComponentBuilder(singletonComponent, self, null);
         }
 
         /**
@@ -274,7 +274,7 @@ public final class AppComponent extends ApplicationComponentBase {
         /**
          * Per-ViewModel scope. The SavedStateHandle belongs to the ViewModel being created.
          */
-        public static final class ViewModelComponent extends AbstractBarcodeListener {
+        public static final class ViewModelComponent extends ViewModelComponentBase {
 
             /**
              * Created lazily in getHiltViewModelMap() and reused afterwards. A factory keeps only its index, so each
@@ -405,7 +405,7 @@ public final class AppComponent extends ApplicationComponentBase {
                             instance = (T) new BarcodeDetailViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
                                     savedStateHandle,
-                                    provideBarcodeRepository(singletonComponent),
+                                    provideZXingProcessor(singletonComponent),
                                     provideRecordRepository(singletonComponent)
                             );
                             break;
@@ -413,14 +413,14 @@ public final class AppComponent extends ApplicationComponentBase {
                             instance = (T) new BarcodeImageViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
                                     savedStateHandle,
-                                    provideBarcodeRepository(singletonComponent)
+                                    provideZXingProcessor(singletonComponent)
                             );
                             break;
                         case 2:
                             instance = (T) new GenerationFormViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
                                     singletonComponent.providePrefsStore(),
-                                    provideBarcodeRepository(singletonComponent),
+                                    provideZXingProcessor(singletonComponent),
                                     provideRecordRepository(singletonComponent)
                             );
                             break;
@@ -433,7 +433,7 @@ public final class AppComponent extends ApplicationComponentBase {
                         case 4:
                             instance = (T) new ScanViewModel(
                                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.singletonModule),
-                                    provideBarcodeRepository(singletonComponent),
+                                    provideZXingProcessor(singletonComponent),
                                     provideRecordRepository(singletonComponent)
                             );
                             break;
@@ -479,12 +479,12 @@ public final class AppComponent extends ApplicationComponentBase {
          * Per-activity scope. The progress helper and scan handler are cached for this component's
          * lifetime.
          */
-        public static final class ActivityComponent extends MainActivityBase {
+        public static final class ActivityComponent extends ActivityComponentBase {
 
             public volatile FragmentActivity activityInstance;
             public final ActivityComponent self = this;
-            public volatile Object helperCache = new MemoizedSentinel();
-            public volatile Object rendererCache = new MemoizedSentinel();
+            public volatile Object progressIndicatorCache = new MemoizedSentinel();
+            public volatile Object scanHandlerCache = new MemoizedSentinel();
             public final AppComponent singletonComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
             public final Activity activity;
@@ -535,7 +535,7 @@ public final class AppComponent extends ApplicationComponentBase {
             @Override
             public void inject(final GenerationFormActivity generationFormActivity) {
                 generationFormActivity.prefs = singletonComponent.providePrefsStore();
-                generationFormActivity.progressIndicator = provideHelper();
+                generationFormActivity.progressIndicator = provideProgressIndicator();
             }
 
             @Override
@@ -546,27 +546,27 @@ public final class AppComponent extends ApplicationComponentBase {
             @Override
             public void inject(final BarcodeImageViewActivity barcodeImageViewActivity) {
                 barcodeImageViewActivity.prefs = singletonComponent.providePrefsStore();
-                barcodeImageViewActivity.progressIndicator = provideHelper();
+                barcodeImageViewActivity.progressIndicator = provideProgressIndicator();
             }
 
             @Override
             public void inject(final BarcodeDetailActivity barcodeDetailActivity) {
                 barcodeDetailActivity.prefs = singletonComponent.providePrefsStore();
-                barcodeDetailActivity.progressIndicator = provideHelper();
+                barcodeDetailActivity.progressIndicator = provideProgressIndicator();
             }
 
             @Override
             public void inject(final ScanImageCropActivity scanImageCropActivity) {
                 scanImageCropActivity.prefs = singletonComponent.providePrefsStore();
-                scanImageCropActivity.progressIndicator = provideHelper();
+                scanImageCropActivity.progressIndicator = provideProgressIndicator();
                 // Built from the same cached helper, so the activity and its handler share one
                 // ProgressIndicator.
-                scanImageCropActivity.scanConfig = provideRenderer();
+                scanImageCropActivity.scanConfig = provideScanHandler();
             }
 
             @Override
             public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
-                return new ActivityComponentBuilder(singletonComponent, activityRetainedComponent, self, null);
+                return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, self, null);
             }
 
             /**
@@ -595,18 +595,18 @@ public final class AppComponent extends ApplicationComponentBase {
             /**
              * One ProgressIndicator per activity component, bound to that component's activity.
              */
-            public final ProgressIndicator provideHelper() {
-                Object localInstance = this.helperCache;
+            public final ProgressIndicator provideProgressIndicator() {
+                Object localInstance = this.progressIndicatorCache;
                 if (localInstance instanceof MemoizedSentinel) {
                     synchronized (localInstance) {
-                        localInstance = this.helperCache;
+                        localInstance = this.progressIndicatorCache;
                         if (localInstance instanceof MemoizedSentinel) {
                             Activity activity = this.activity;
                             ProgressIndicator object = new ProgressIndicator();
                             object.activity = activity;
-                            DoubleCheck.reentrantCheck(this.helperCache, object);
+                            DoubleCheck.reentrantCheck(this.progressIndicatorCache, object);
                             localInstance = object;
-                            this.helperCache = localInstance;
+                            this.progressIndicatorCache = localInstance;
                         }
                     }
                 }
@@ -617,20 +617,20 @@ public final class AppComponent extends ApplicationComponentBase {
              * Built on first call. The activity must be a FragmentActivity or provideActivity
              * throws.
              */
-            public final ScannedBarcodeHandler provideRenderer() {
-                Object localInstance = this.rendererCache;
+            public final ScannedBarcodeHandler provideScanHandler() {
+                Object localInstance = this.scanHandlerCache;
                 if (localInstance instanceof MemoizedSentinel) {
                     synchronized (localInstance) {
-                        localInstance = this.rendererCache;
+                        localInstance = this.scanHandlerCache;
                         if (localInstance instanceof MemoizedSentinel) {
                             ScannedBarcodeHandler object = new ScannedBarcodeHandler(
                                     provideActivity(),
-                                    provideHelper(),
+                                    provideProgressIndicator(),
                                     singletonComponent.providePrefsStore()
                             );
-                            DoubleCheck.reentrantCheck(this.rendererCache, object);
+                            DoubleCheck.reentrantCheck(this.scanHandlerCache, object);
                             localInstance = object;
-                            this.rendererCache = localInstance;
+                            this.scanHandlerCache = localInstance;
                         }
                     }
                 }
@@ -641,7 +641,7 @@ public final class AppComponent extends ApplicationComponentBase {
              * Delegates to the enclosing activity component, so fragments share its cached helper
              * and handler.
              */
-            public static final class FragmentComponent extends RecordScreenBase {
+            public static final class FragmentComponent extends FragmentComponentBase {
 
                 public final ActivityComponent activityComponent;
 
@@ -661,13 +661,13 @@ public final class AppComponent extends ApplicationComponentBase {
                 public void inject(final ScanFragment scanFragment) {
                     // Same handler instance that ScanImageCropActivity receives from this activity
                     // component.
-                    scanFragment.scanConfig = activityComponent.provideRenderer();
+                    scanFragment.scanConfig = activityComponent.provideScanHandler();
                 }
 
                 @Override
                 public void inject(final RecordFragment recordFragment) {
                     // Shares the activity's ProgressIndicator.
-                    recordFragment.progressIndicator = activityComponent.provideHelper();
+                    recordFragment.progressIndicator = activityComponent.provideProgressIndicator();
                 }
 
                 /**
@@ -682,16 +682,16 @@ public final class AppComponent extends ApplicationComponentBase {
             }
 
             /**
-             * g() creates a new one per call. fragment starts null.
+             * fragmentComponentBuilder() creates a new one per call. fragment starts null.
              */
-            public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+            public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
                 public Fragment fragment;
                 public final AppComponent singletonComponent;
                 public final ActivityRetainedComponent activityRetainedComponent;
                 public final ActivityComponent activityComponent;
 
-                public ActivityComponentBuilder(final AppComponent singletonComponent,
+                public FragmentComponentBuilder(final AppComponent singletonComponent,
                                                 final ActivityRetainedComponent activityRetainedComponent,
                                                 final ActivityComponent activityComponent,
                                                 ComponentAccess placeholder) {
@@ -701,7 +701,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 }
 
                 @Override
-                public ActivityComponentBuilder fragment(final Fragment fragment) {
+                public FragmentComponentBuilder fragment(final Fragment fragment) {
                     this.fragment = fragment;
                     return this;
                 }
@@ -718,21 +718,21 @@ public final class AppComponent extends ApplicationComponentBase {
         /**
          * Holds the singleton and retained components. activity starts null.
          */
-        public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+        public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
             public Activity activity;
             public final AppComponent singletonComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
 
-            public ActivityRetainedComponentBuilder(final AppComponent singletonComponent,
-                                                    final ActivityRetainedComponent activityRetainedComponent,
-                                                    ComponentAccess placeholder) {
+            public ActivityComponentBuilder(final AppComponent singletonComponent,
+                                            final ActivityRetainedComponent activityRetainedComponent,
+                                            ComponentAccess placeholder) {
                 this.singletonComponent = singletonComponent;
                 this.activityRetainedComponent = activityRetainedComponent;
             }
 
             @Override
-            public ActivityRetainedComponentBuilder activity(final Activity activity) {
+            public ActivityComponentBuilder activity(final Activity activity) {
                 this.activity = activity;
                 return this;
             }
@@ -749,12 +749,12 @@ public final class AppComponent extends ApplicationComponentBase {
     /**
      * Bound only to the singleton component.
      */
-    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
         public final AppComponent singletonComponent;
 
-        public ServiceComponentBuilder(final AppComponent singletonComponent,
-                                       ComponentAccess placeholder) {
+        public ActivityRetainedComponentBuilder(final AppComponent singletonComponent,
+                                                ComponentAccess placeholder) {
             this.singletonComponent = singletonComponent;
         }
 

@@ -58,10 +58,10 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
                     // Progress is observed with the fragment's lifecycle owner. Callback index 0
                     // marks the export of all records.
                     liveData.observe(lifecycleOwner,
-                            AppUtils.createProgressDialog(context,
+                            AppUtils.createLoadingObserver(context,
                                     fragment.getProgressIndicator(),
                                     R.string.eco_fail_process,
-                                    null, new unnamed.RecordFragmentCallback(0, fragment)));
+                                    null, new RecordExportCallback(0, fragment)));
                 } else {
                     RecordViewModel viewModel;
                     viewModel = fragment.getViewModel();
@@ -89,10 +89,10 @@ public final class RecordFileResultListener implements ResultLauncher.Callback {
 
                     // Callback index 1 marks the export of only the selected records.
                     liveData.observe(lifecycleOwner,
-                            AppUtils.createProgressDialog(context,
+                            AppUtils.createLoadingObserver(context,
                                     fragment.getProgressIndicator(),
                                     R.string.eco_fail_process,
-                                    null, new unnamed.RecordFragmentCallback(1, fragment)));
+                                    null, new RecordExportCallback(1, fragment)));
                 }
             }
         }

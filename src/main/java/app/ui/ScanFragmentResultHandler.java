@@ -21,11 +21,11 @@ public final class ScanFragmentResultHandler extends Lambda implements Function1
         Result it = (Result) arg;
         Intrinsics.checkNotNullParameter(it, "it");
         ScanFragment this$0 = this.fragment;
-        ScannedBarcodeHandler scannedBarcodeHandler = this$0.scanConfig;
+        ScannedBarcodeHandler scanHandler = this$0.scanConfig;
         // scanConfig is lateinit. Reading it before assignment throws
         // UninitializedPropertyAccessException instead of skipping the result.
-        if (scannedBarcodeHandler != null) {
-            scannedBarcodeHandler.onScanResult(it, this$0.getViewModel());
+        if (scanHandler != null) {
+            scanHandler.onScanResult(it, this$0.getViewModel());
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("scanConfig");

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.state2.ResourceObserver
+import app.livedata.ResourceObserver
 import app.launcher.Marker
 import app.launcher.ProgressIndicator
 import app.settings.AppUtils.setClipboardText
@@ -154,7 +154,7 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
                     .switchFavorite()
                     .observe(
                         this,
-                        AppUtils.createProgressDialog(this, progressIndicator, R.string.eco_fail_save)
+                        AppUtils.createLoadingObserver(this, progressIndicator, R.string.eco_fail_save)
                     )
             }
             R.id.action_edit_memo -> {
