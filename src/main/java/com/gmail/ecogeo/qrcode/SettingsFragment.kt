@@ -5,7 +5,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.gmail.ecogeo.library.BaseSettingsFragment
 import app.settings.FeedbackClickListener
-import com.scanner.app.settings.GooglePlayClickListener
+import app.settings.GooglePlayClickListener
 import app.settings.LicenseClickListener
 import app.settings.ShareClickListener
 import app.settings.VersionSummaryProvider

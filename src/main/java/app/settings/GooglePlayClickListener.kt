@@ -1,4 +1,4 @@
-package com.scanner.app.settings
+package app.settings
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
