@@ -561,7 +561,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 scanImageCropActivity.progressIndicator = provideHelper();
                 // Built from the same cached helper, so the activity and its handler share one
                 // ProgressIndicator.
-                scanImageCropActivity.scanConfig = provideRenderer();
+                scanImageCropActivity.scanResultHandler = provideRenderer();
             }
 
             @Override
@@ -661,7 +661,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 public void inject(final ScanFragment scanFragment) {
                     // Same handler instance that ScanImageCropActivity receives from this activity
                     // component.
-                    scanFragment.scanConfig = activityComponent.provideRenderer();
+                    scanFragment.scanResultHandler = activityComponent.provideRenderer();
                 }
 
                 @Override

@@ -42,10 +42,10 @@ public final class ImagePickResultListener implements ResultLauncher.Callback {
         Uri uri;
         // A cancelled pick, or a result without a Uri, is ignored without any message.
         if ((intent = result.getData()) != null && (uri = intent.getData()) != null) {
-            ScanResultHandler2 handler = fragment.scanConfig;
+            ScanResultHandler2 handler = fragment.scanResultHandler;
             // An unset handler throws only when an image was actually returned.
             if (handler == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("scanConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("scanResultHandler");
                 throw null;
             }
             ScanViewModel viewModel = fragment.getViewModel();

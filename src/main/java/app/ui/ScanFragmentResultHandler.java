@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes a decoded result, together with the fragment's view model, to scanConfig.
+ * Passes a decoded result, together with the fragment's view model, to scanResultHandler.
  */
 public final class ScanFragmentResultHandler extends Lambda implements Function1 {
     public final ScanFragment fragment;
@@ -21,14 +21,14 @@ public final class ScanFragmentResultHandler extends Lambda implements Function1
         Result it = (Result) arg;
         Intrinsics.checkNotNullParameter(it, "it");
         ScanFragment this$0 = this.fragment;
-        ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
-        // scanConfig is lateinit. Reading it before assignment throws
+        ScanResultHandler2 scanResultHandler2 = this$0.scanResultHandler;
+        // scanResultHandler is lateinit. Reading it before assignment throws
         // UninitializedPropertyAccessException instead of skipping the result.
         if (scanResultHandler2 != null) {
             scanResultHandler2.onScanResult(it, this$0.getViewModel());
             return Unit.INSTANCE;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("scanConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("scanResultHandler");
         throw null;
     }
 

@@ -27,8 +27,8 @@ public final class ScanImageCropResultCallback extends Lambda<Unit> implements F
             AppUtils.showToast(this.activity, R.string.warn_scan_image_decode_empty);
         } else {
             ScanImageCropActivity this$0 = this.activity;
-            ScanResultHandler2 scanResultHandler2 = this$0.scanConfig;
-            // An unset scanConfig or binding throws rather than being skipped.
+            ScanResultHandler2 scanResultHandler2 = this$0.scanResultHandler;
+            // An unset scanResultHandler or binding throws rather than being skipped.
             if (scanResultHandler2 != null) {
                 scanResultHandler2.onScanResult(it, this$0.getViewModel());
                 ScanImageCropActivity this$02 = this.activity;
@@ -42,7 +42,7 @@ public final class ScanImageCropResultCallback extends Lambda<Unit> implements F
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("scanConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("scanResultHandler");
                 throw null;
             }
         }

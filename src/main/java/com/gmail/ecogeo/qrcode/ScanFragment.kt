@@ -36,7 +36,7 @@ class ScanFragment : Hilt_ScanFragment() {
 
     lateinit var binding: AbstractScanBinding
     lateinit var barcodeView: MyBarcodeView
-    lateinit var scanConfig: ScanResultHandler2
+    lateinit var scanResultHandler: ScanResultHandler2
 
     @JvmField
     val imagePickerLauncher = ResultLauncher.create(this)

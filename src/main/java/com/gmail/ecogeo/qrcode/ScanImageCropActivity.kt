@@ -32,7 +32,7 @@ class ScanImageCropActivity : ScanImageCropComponentActivity() {
     val viewModel: ScanViewModel by viewModels()
 
     lateinit var binding: CropBinding
-    lateinit var scanConfig: ScanResultHandler2
+    lateinit var scanResultHandler: ScanResultHandler2
     lateinit var progressIndicator: ProgressIndicator
 
     ///////////////////////////////////////////////////////////

@@ -203,7 +203,7 @@ public class ScanTest {
     public void urlOpensAtOnceWithOpenUrlImmediately() throws Exception {
         pref(R.string.pref_key_open_url_immediately, true);
         ScanFragment f = scanTab(true);
-        f.scanConfig.onScanResult(new com.google.zxing.Result("https://example.com/now", null, null, BarcodeFormat.QR_CODE), f.getViewModel());
+        f.scanResultHandler.onScanResult(new com.google.zxing.Result("https://example.com/now", null, null, BarcodeFormat.QR_CODE), f.getViewModel());
         Intent view = null;
         for (int i = 0; i < 100 && view == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -348,7 +348,7 @@ public class ScanTest {
         pref(R.string.pref_key_vibrate_on_scan_success, false);
         pref(R.string.pref_key_sound_on_scan_success, true);
         ScanFragment f = scanTab(true);
-        f.scanConfig.onScanResult(new com.google.zxing.Result("quiet", null, null, BarcodeFormat.QR_CODE), f.getViewModel());
+        f.scanResultHandler.onScanResult(new com.google.zxing.Result("quiet", null, null, BarcodeFormat.QR_CODE), f.getViewModel());
         assertNotNull(started(f.requireActivity(), BarcodeDetailActivity.class, 200));
         assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(1, org.robolectric.shadows.ShadowToneGenerator.getPlayedTones().size());

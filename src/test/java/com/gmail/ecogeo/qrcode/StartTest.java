@@ -86,7 +86,7 @@ public class StartTest {
     public void eachScreenAndViewModelComesFromTheComponent() {
         MainActivity main = launchMain();
         ScanFragment scan = (ScanFragment) showTab(main, 0);
-        assertSame(main, scan.scanConfig.getActivity());
+        assertSame(main, scan.scanResultHandler.getActivity());
         assertNotNull(scan.getViewModel().getRepository());
         RecordFragment record = (RecordFragment) showTab(main, 2);
         assertSame(main, record.progressIndicator.activity);
@@ -114,7 +114,7 @@ public class StartTest {
         Intent crop = new Intent().putExtra("key_extra_image_uri", Uri.parse("content://none/x.png"));
         ScanImageCropActivity cropper = Robolectric.buildActivity(ScanImageCropActivity.class, crop).setup().get();
         assertSame(cropper, cropper.progressIndicator.activity);
-        assertSame(cropper.progressIndicator, cropper.scanConfig.getProgressIndicator());
+        assertSame(cropper.progressIndicator, cropper.scanResultHandler.getProgressIndicator());
         assertNotNull(cropper.getViewModel());
     }
 
