@@ -26,16 +26,16 @@ class ScanViewModel(
      * Torch state; the scanner starts with the torch off.
      */
     @JvmField
-    val torched: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    val torchOn: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     /**
-     * The same state as [torched], read by the layout binding for the button colour.
+     * The same state as [torchOn], read by the layout binding for the button colour.
      */
     @JvmField
-    val flashlightOn: LiveData<Boolean> = torched
+    val flashlightOn: LiveData<Boolean> = torchOn
 
     fun toggleFlashlight() {
-        torched.value = !(torched.value ?: false)
+        torchOn.value = !(torchOn.value ?: false)
     }
 
     suspend fun decodeImage(processor: ZXingProcessor, uri: Uri): Result? =
