@@ -6,7 +6,7 @@ suspend fun BarcodeDetailViewModel.switchFavoriteBody() {
     barcode.value?.let { barcode ->
         barcode.favorite = !barcode.favorite
         barcodeRepository.barcodeDao.update(barcode)
-        // loading is given the new favorite state once it is stored.
-        loading.value = barcode.favorite
+        // favorite is given the new state once it is stored.
+        favorite.value = barcode.favorite
     }
 }

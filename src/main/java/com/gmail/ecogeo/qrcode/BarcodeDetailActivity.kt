@@ -140,9 +140,9 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_barcode_detail, menu)
         val item = menu.findItem(R.id.action_switch_favorite)
-        // The favorite icon follows the view model's loading state, so it updates whenever that
+        // The favorite icon follows the view model's favorite state, so it updates whenever that
         // state changes.
-        viewModel.loading.observe(this, FavoriteObserver(item, this))
+        viewModel.favorite.observe(this, FavoriteObserver(item, this))
         return true
     }
 

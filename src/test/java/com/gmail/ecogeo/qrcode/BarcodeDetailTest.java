@@ -310,11 +310,11 @@ public class BarcodeDetailTest {
         android.view.MenuItem item = ((Toolbar) a.findViewById(R.id.eco_toolbar)).getMenu().findItem(R.id.action_switch_favorite);
         assertEquals(R.drawable.eco_ic_star_outline, shadowOf(item.getIcon()).getCreatedFromResId());
         shadowOf(a).clickMenuItem(R.id.action_switch_favorite);
-        waitFor(() -> Boolean.TRUE.equals(a.getViewModel().loading.getValue()));
+        waitFor(() -> Boolean.TRUE.equals(a.getViewModel().favorite.getValue()));
         assertTrue(byId(b.id).favorite);
         assertEquals(R.drawable.eco_ic_star, shadowOf(item.getIcon()).getCreatedFromResId());
         shadowOf(a).clickMenuItem(R.id.action_switch_favorite);
-        waitFor(() -> Boolean.FALSE.equals(a.getViewModel().loading.getValue()));
+        waitFor(() -> Boolean.FALSE.equals(a.getViewModel().favorite.getValue()));
         assertFalse(byId(b.id).favorite);
     }
 

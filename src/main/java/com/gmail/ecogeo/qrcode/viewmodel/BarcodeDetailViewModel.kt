@@ -32,7 +32,7 @@ class BarcodeDetailViewModel(
 
         @JvmField val barcode: MutableLiveData<Barcode> = MutableLiveData<Barcode>()
         @JvmField val productInfo: MutableLiveData<ParsedResult> = MutableLiveData<ParsedResult>()
-        @JvmField val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+        @JvmField val favorite: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
         @JvmField val note: MutableLiveData<String> = MutableLiveData<String>()
         @JvmField val countryName = MutableLiveData<String>()
         @JvmField val suggestedPrice = MutableLiveData<String>()
@@ -84,7 +84,7 @@ class BarcodeDetailViewModel(
         val info = zxingProcessor.parseResult(r)
         barcode.value = item
         productInfo.value = info
-        loading.value = item.favorite
+        favorite.value = item.favorite
         item.memo?.let { note.value = it }
         // product info
         if (item.contentType == BarcodeType.PRODUCT) {
