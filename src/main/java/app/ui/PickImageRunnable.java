@@ -31,7 +31,7 @@ public final class PickImageRunnable implements Callback {
             Intent intent = new Intent(Intent.ACTION_PICK, intentUri);
             // resultLauncher must already be set on the activity. Empty or cancelled results never
             // reach onResult.
-            activity.getResultRegistry().launch(intent, new PickResultCallback(onResult));
+            activity.getResultLauncher().launch(intent, new PickResultCallback(onResult));
         }
 
     }

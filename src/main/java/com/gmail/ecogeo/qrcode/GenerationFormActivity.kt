@@ -80,7 +80,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     
     lateinit var formatType: BarcodeFormat
     lateinit var contentType: BarcodeType
-    val resultRegistry: ResultLauncher = ResultLauncher.create(this)
+    val resultLauncher: ResultLauncher = ResultLauncher.create(this)
     
     lateinit var validator: Validator
     var mapHolder: MapPickerController? = null
