@@ -91,23 +91,23 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     
-        val formatOrdinal = intent.getIntExtra(
+        val formatCode = intent.getIntExtra(
             "key_extra_barcode_format_type_id",
             -1
         )
-        val contentTypeOrdinal = intent.getIntExtra(
+        val contentTypeCode = intent.getIntExtra(
             "key_extra_barcode_content_type_id",
             -1
         )
         // Both extras are needed to pick a layout; the -1 default marks a missing extra and ends
         // startup here.
-        if(formatOrdinal < 0 || contentTypeOrdinal < 0) {
+        if(formatCode < 0 || contentTypeCode < 0) {
             throw IllegalStateException(
                 "Missing Barcode format type and content type intent extras!!!"
             )
         }
-        this.formatType = BarcodeFormat.Companion.fromCode(formatOrdinal)
-        this.contentType = BarcodeType.Companion.fromCode(contentTypeOrdinal)
+        this.formatType = BarcodeFormat.Companion.fromCode(formatCode)
+        this.contentType = BarcodeType.Companion.fromCode(contentTypeCode)
         this.formVm = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(GenerationFormViewModel::class.java)
         setContentView(R.layout.activity_generation_form)
         
