@@ -60,12 +60,12 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
         val containerItems = binding.containerItems
         // attachToParent is false, so the row gets the container's layout params but is only added
         // by the explicit addView below. Rows therefore appear in call order.
-        val infraItem = DataBindingUtil.inflate<T>(layoutInflater, layoutRes, containerItems, false)
-        infraItem.lifecycleOwner = this
+        val itemBinding = DataBindingUtil.inflate<T>(layoutInflater, layoutRes, containerItems, false)
+        itemBinding.lifecycleOwner = this
         // Binding variable ids: 5 is the parsed result, 1 is this activity.
-        infraItem.setVariable(5, result)
-        infraItem.setVariable(1, this)
-        containerItems.addView(infraItem.root)
+        itemBinding.setVariable(5, result)
+        itemBinding.setVariable(1, this)
+        containerItems.addView(itemBinding.root)
     }
 
     fun openUrl(url: String) {

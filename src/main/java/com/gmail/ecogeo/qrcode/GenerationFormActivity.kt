@@ -170,14 +170,14 @@ class GenerationFormActivity : ManagedToolbarActivity() {
         val container = findViewById<ScrollView>(R.id.container_forms)
         // Inflated unattached and then added, so the binding is available before afterBinding
         // runs.
-        val castedBinding = DataBindingUtil.inflate<T>(layoutInflater, layoutId, container, false, null)
-        binding = castedBinding
+        val formBinding = DataBindingUtil.inflate<T>(layoutInflater, layoutId, container, false, null)
+        binding = formBinding
         // container_forms is a ScrollView, which throws if a second child is added, so inflateForm
         // can run only once per activity.
-        container.addView(castedBinding.root)
-        afterBinding?.invoke(castedBinding)
+        container.addView(formBinding.root)
+        afterBinding?.invoke(formBinding)
         // The validator is built last, after afterBinding has set up the form.
-        validator = Validator(castedBinding)
+        validator = Validator(formBinding)
     }
     
     

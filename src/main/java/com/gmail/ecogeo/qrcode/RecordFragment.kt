@@ -134,7 +134,7 @@ class RecordFragment : Hilt_RecordFragment(), ItemClickListener<RecordItem>, Too
                 .map { pagingAdapter.itemCount }
                 .filter { count -> (count != previousCount).also { previousCount = count } }
                 .collect {
-                    binding.recyclerView.scrollToPosition(defaultPositions)
+                    binding.recyclerView.scrollToPosition(TOP_POSITION)
                 }
         }
 
@@ -253,6 +253,6 @@ class RecordFragment : Hilt_RecordFragment(), ItemClickListener<RecordItem>, Too
         /**
          * Position 0 is the first row, the top of the list.
          */
-        private const val defaultPositions: Int = 0
+        private const val TOP_POSITION: Int = 0
     }
 }
