@@ -221,7 +221,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                     for (v in inputArea.getTag(R.id.validator_rule) as List<Rule<TextView, Any?>>) {
                         // The first failing rule ends both loops through the labelled break, so
                         // later fields keep their previous marking. A rule whose view is in
-                        // validator.b counts as passing and is not run.
+                        // validator.disabledViews counts as passing and is not run.
                         isFormInvalid = isFormInvalid || if(validator.disabledViews.contains(v.view)) {
                             false
                         } else {
@@ -234,7 +234,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                             } else {
                                 TextUtils.isEmpty(v.view.text.toString().trim()) || v.isValid(v.view)
                             }
-                            // Exactly one of v.c or v.b is called per checked rule, depending on
+                            // Exactly one of the two callbacks below is called per checked rule, depending on
                             // the result.
                             if(inputValid) {
                                 v.onValidationSucceeded(v.view)
