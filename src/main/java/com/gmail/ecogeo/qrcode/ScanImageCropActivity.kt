@@ -49,8 +49,6 @@ class ScanImageCropActivity : ScanImageCropComponentActivity() {
         supportActionBar?.setTitle(R.string.title_image_scan_crop)
 
         // Receive the image uri from the intent.
-        val intent = intent
-
         // A missing uri is logged, reported to Crashlytics and shown as a toast. The activity then
         // finishes and returns, since everything below needs the uri.
         val imageUri = intent.getParcelableExtra<Uri>("key_extra_image_uri")

@@ -62,7 +62,7 @@ class BarcodeDetailViewModel(
                 // Missing both keys, or an unknown id, throws into the catch below and posts an
                 // error state.
                 val idBarcodeExtra: Long =
-                    savedState.get<Any>("key_extra_barcode_id") as Long? ?: throw IllegalStateException("No barcode infomation provided!".toString())
+                    savedState.get<Any>("key_extra_barcode_id") as Long? ?: throw IllegalStateException("No barcode infomation provided!")
 
                 // retrive and parse
                 barcodeRepository.barcodeDao.getById(idBarcodeExtra)?.let {
