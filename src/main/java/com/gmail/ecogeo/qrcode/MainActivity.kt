@@ -21,11 +21,11 @@ class MainActivity : ManagedActivity() {
     override fun onBackPressed() {
         // Back from any other tab jumps to the first without animation; only the first tab closes
         // the activity.
-        if (viewPager.currentItem == 0) {
+        if (viewPager.currentItem == INITIAL_PAGE) {
             finish()
         }
         else {
-            viewPager.setCurrentItem(0, false)
+            viewPager.setCurrentItem(INITIAL_PAGE, false)
         }
     }
 
