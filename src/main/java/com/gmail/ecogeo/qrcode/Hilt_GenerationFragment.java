@@ -46,7 +46,7 @@ public abstract class Hilt_GenerationFragment extends Fragment implements Genera
     }
 
     public void inject() {
-        // The flag is set before injecting, so both onAttach overloads both calling this still inject only once.
+        // The flag is set before injecting, so both onAttach overloads calling this still inject only once.
         if (!this.injected) {
             this.injected = true;
             ((GenerationFragmentInjector) generatedComponent()).inject((GenerationFragment) this);

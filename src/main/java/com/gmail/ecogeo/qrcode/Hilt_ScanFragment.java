@@ -45,7 +45,7 @@ public abstract class Hilt_ScanFragment extends Fragment implements GeneratedCom
     }
 
     public void inject() {
-        // The flag is set first, so the injection runs once even though both both onAttach overloads call this.
+        // The flag is set first, so the injection runs once even though both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
             ((ScanFragmentInjector) generatedComponent()).inject((ScanFragment) this);
