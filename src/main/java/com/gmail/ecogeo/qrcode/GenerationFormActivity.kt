@@ -111,8 +111,6 @@ class GenerationFormActivity : ManagedToolbarActivity() {
         this.formVm = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(GenerationFormViewModel::class.java)
         setContentView(R.layout.activity_generation_form)
         
-        val formatType = formatType
-        val contentType = contentType
         // QR codes of any other content type set up the ad container
         if (formatType == BarcodeFormat.QR_CODE && contentType !in arrayOf(
                 BarcodeType.URL, BarcodeType.WIFI, BarcodeType.PHONE, BarcodeType.SMS, BarcodeType.TEXT
@@ -248,9 +246,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                 }
                 
                 if (! isFormInvalid) {
-                    val formatId = formatType
                     val binding = binding
-                    val contentType = contentType // BarcodeType
                     var codeStr: String? = when (binding) {
                         is UrlBindingBase -> {
                             // Line breaks are removed so a wrapped URL input becomes one URL.
@@ -504,7 +500,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                     // A null code string, from an unknown binding or an empty input, generates
                     // nothing and leaves the screen as it is.
                     if (codeStr != null) {
-                        formVm.generate(codeStr, formatId, contentType).observe(
+                        formVm.generate(codeStr, formatType, contentType).observe(
                             this,
                             AppUtils.createProgressDialog(
                                 this,
