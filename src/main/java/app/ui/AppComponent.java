@@ -561,7 +561,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 scanImageCropActivity.progressIndicator = provideProgressIndicator();
                 // Built from the same cached helper, so the activity and its handler share one
                 // ProgressIndicator.
-                scanImageCropActivity.scanConfig = provideScanHandler();
+                scanImageCropActivity.scanResultHandler = provideScanHandler();
             }
 
             @Override
@@ -661,7 +661,7 @@ public final class AppComponent extends ApplicationComponentBase {
                 public void inject(final ScanFragment scanFragment) {
                     // Same handler instance that ScanImageCropActivity receives from this activity
                     // component.
-                    scanFragment.scanConfig = activityComponent.provideScanHandler();
+                    scanFragment.scanResultHandler = activityComponent.provideScanHandler();
                 }
 
                 @Override

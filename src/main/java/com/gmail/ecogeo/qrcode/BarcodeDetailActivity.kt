@@ -60,12 +60,12 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
         val containerItems = binding.containerItems
         // attachToParent is false, so the row gets the container's layout params but is only added
         // by the explicit addView below. Rows therefore appear in call order.
-        val infraItem = DataBindingUtil.inflate<T>(layoutInflater, layoutRes, containerItems, false)
-        infraItem.lifecycleOwner = this
+        val itemBinding = DataBindingUtil.inflate<T>(layoutInflater, layoutRes, containerItems, false)
+        itemBinding.lifecycleOwner = this
         // Binding variable ids: 5 is the parsed result, 1 is this activity.
-        infraItem.setVariable(5, result)
-        infraItem.setVariable(1, this)
-        containerItems.addView(infraItem.root)
+        itemBinding.setVariable(5, result)
+        itemBinding.setVariable(1, this)
+        containerItems.addView(itemBinding.root)
     }
 
     fun openUrl(url: String) {
@@ -140,9 +140,9 @@ class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_barcode_detail, menu)
         val item = menu.findItem(R.id.action_switch_favorite)
-        // The favorite icon follows the view model's loading state, so it updates whenever that
+        // The favorite icon follows the view model's favorite state, so it updates whenever that
         // state changes.
-        viewModel.loading.observe(this, FavoriteObserver(item, this))
+        viewModel.favorite.observe(this, FavoriteObserver(item, this))
         return true
     }
 

@@ -80,7 +80,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     
     lateinit var formatType: BarcodeFormat
     lateinit var contentType: BarcodeType
-    val resultRegistry: ResultLauncher = ResultLauncher.create(this)
+    val resultLauncher: ResultLauncher = ResultLauncher.create(this)
     
     lateinit var validator: Validator
     var mapHolder: MapPickerController? = null
@@ -91,28 +91,26 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     
-        val formatOrdinal = intent.getIntExtra(
+        val formatCode = intent.getIntExtra(
             "key_extra_barcode_format_type_id",
             -1
         )
-        val contentTypeOrdinal = intent.getIntExtra(
+        val contentTypeCode = intent.getIntExtra(
             "key_extra_barcode_content_type_id",
             -1
         )
         // Both extras are needed to pick a layout; the -1 default marks a missing extra and ends
         // startup here.
-        if(formatOrdinal < 0 || contentTypeOrdinal < 0) {
+        if(formatCode < 0 || contentTypeCode < 0) {
             throw IllegalStateException(
                 "Missing Barcode format type and content type intent extras!!!"
             )
         }
-        this.formatType = BarcodeFormat.Companion.fromCode(formatOrdinal)
-        this.contentType = BarcodeType.Companion.fromCode(contentTypeOrdinal)
+        this.formatType = BarcodeFormat.Companion.fromCode(formatCode)
+        this.contentType = BarcodeType.Companion.fromCode(contentTypeCode)
         this.formVm = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(GenerationFormViewModel::class.java)
         setContentView(R.layout.activity_generation_form)
         
-        val formatType = formatType
-        val contentType = contentType
         // QR codes of any other content type set up the ad container
         if (formatType == BarcodeFormat.QR_CODE && contentType !in arrayOf(
                 BarcodeType.URL, BarcodeType.WIFI, BarcodeType.PHONE, BarcodeType.SMS, BarcodeType.TEXT
@@ -170,14 +168,14 @@ class GenerationFormActivity : ManagedToolbarActivity() {
         val container = findViewById<ScrollView>(R.id.container_forms)
         // Inflated unattached and then added, so the binding is available before afterBinding
         // runs.
-        val castedBinding = DataBindingUtil.inflate<T>(layoutInflater, layoutId, container, false, null)
-        binding = castedBinding
+        val formBinding = DataBindingUtil.inflate<T>(layoutInflater, layoutId, container, false, null)
+        binding = formBinding
         // container_forms is a ScrollView, which throws if a second child is added, so inflateForm
         // can run only once per activity.
-        container.addView(castedBinding.root)
-        afterBinding?.invoke(castedBinding)
+        container.addView(formBinding.root)
+        afterBinding?.invoke(formBinding)
         // The validator is built last, after afterBinding has set up the form.
-        validator = Validator(castedBinding)
+        validator = Validator(formBinding)
     }
     
     
@@ -221,7 +219,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                     for (v in inputArea.getTag(R.id.validator_rule) as List<Rule<TextView, Any?>>) {
                         // The first failing rule ends both loops through the labelled break, so
                         // later fields keep their previous marking. A rule whose view is in
-                        // validator.b counts as passing and is not run.
+                        // validator.disabledViews counts as passing and is not run.
                         isFormInvalid = isFormInvalid || if(validator.disabledViews.contains(v.view)) {
                             false
                         } else {
@@ -234,7 +232,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                             } else {
                                 TextUtils.isEmpty(v.view.text.toString().trim()) || v.isValid(v.view)
                             }
-                            // Exactly one of v.c or v.b is called per checked rule, depending on
+                            // Exactly one of the two callbacks below is called per checked rule, depending on
                             // the result.
                             if(inputValid) {
                                 v.onValidationSucceeded(v.view)
@@ -248,9 +246,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                 }
                 
                 if (! isFormInvalid) {
-                    val formatId = formatType
                     val binding = binding
-                    val contentType = contentType // BarcodeType
                     var codeStr: String? = when (binding) {
                         is UrlBindingBase -> {
                             // Line breaks are removed so a wrapped URL input becomes one URL.
@@ -504,7 +500,7 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                     // A null code string, from an unknown binding or an empty input, generates
                     // nothing and leaves the screen as it is.
                     if (codeStr != null) {
-                        formVm.generate(codeStr, formatId, contentType).observe(
+                        formVm.generate(codeStr, formatType, contentType).observe(
                             this,
                             AppUtils.createLoadingObserver(
                                 this,
