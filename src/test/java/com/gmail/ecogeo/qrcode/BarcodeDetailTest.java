@@ -115,7 +115,7 @@ public class BarcodeDetailTest {
         assertEquals("https://example.com/a", a.binding.barcodeDisplayText.getText().toString());
         assertFalse(a.binding.createdAt.getText().toString().isEmpty());
         assertEquals(1, a.binding.containerItems.getChildCount());
-        assertNotNull(find(a.binding.containerItems, app.getString(R.string.label_binding2_open_url)));
+        assertNotNull(find(a.binding.containerItems, app.getString(R.string.label_open_url)));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class BarcodeDetailTest {
     @Test
     public void customLinkRowOpensLink() throws Exception {
         handler(Intent.ACTION_VIEW, "myapp", null);
-        Intent i = tap("myapp://x", BarcodeFormat.QR_CODE, R.string.label_binding2_open_link);
+        Intent i = tap("myapp://x", BarcodeFormat.QR_CODE, R.string.label_open_link);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("myapp://x", i.getDataString());
     }
@@ -136,26 +136,26 @@ public class BarcodeDetailTest {
     @Test
     public void vehicleRowSearchesTheVin() throws Exception {
         handler(Intent.ACTION_WEB_SEARCH, null, null);
-        Intent i = tap("1M8GDM9AXKP042788", BarcodeFormat.CODE_39, R.string.label_binding1_search_vehicle);
+        Intent i = tap("1M8GDM9AXKP042788", BarcodeFormat.CODE_39, R.string.label_search_vehicle);
         assertEquals("1M8GDM9AXKP042788", i.getStringExtra("query"));
     }
 
     @Test
     public void phoneRowDials() throws Exception {
         handler(Intent.ACTION_DIAL, "tel", null);
-        Intent i = tap("tel:+15551234", BarcodeFormat.QR_CODE, R.string.label_binding2_call);
+        Intent i = tap("tel:+15551234", BarcodeFormat.QR_CODE, R.string.label_call);
         assertEquals(Intent.ACTION_DIAL, i.getAction());
         assertEquals("tel:+15551234", i.getDataString());
     }
 
     @Test
     public void actionWithNoAppHandlingItStartsNothing() throws Exception {
-        assertNull(tap("tel:+15551234", BarcodeFormat.QR_CODE, R.string.label_binding2_call));
+        assertNull(tap("tel:+15551234", BarcodeFormat.QR_CODE, R.string.label_call));
     }
 
     @Test
     public void urlRowOpensCustomTabByDefault() throws Exception {
-        Intent i = tap("https://example.com/b", BarcodeFormat.QR_CODE, R.string.label_binding2_open_url);
+        Intent i = tap("https://example.com/b", BarcodeFormat.QR_CODE, R.string.label_open_url);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("https://example.com/b", i.getDataString());
         assertTrue(i.hasExtra("android.support.customtabs.extra.SESSION"));
@@ -166,7 +166,7 @@ public class BarcodeDetailTest {
         app.getSharedPreferences("MyPrefs", 0).edit()
                 .putBoolean(app.getString(R.string.pref_key_use_chrome_tab), false).commit();
         handler(Intent.ACTION_VIEW, "https", "text/html");
-        Intent i = tap("https://example.com/c", BarcodeFormat.QR_CODE, R.string.label_binding2_open_url);
+        Intent i = tap("https://example.com/c", BarcodeFormat.QR_CODE, R.string.label_open_url);
         assertEquals("https://example.com/c", i.getDataString());
         assertFalse(i.hasExtra("android.support.customtabs.extra.SESSION"));
     }
@@ -174,7 +174,7 @@ public class BarcodeDetailTest {
     @Test
     public void textRowSearchesTheWeb() throws Exception {
         handler(Intent.ACTION_WEB_SEARCH, null, null);
-        Intent i = tap("hello world", BarcodeFormat.QR_CODE, R.string.label_binding2_web_search);
+        Intent i = tap("hello world", BarcodeFormat.QR_CODE, R.string.label_web_search);
         assertEquals(Intent.ACTION_WEB_SEARCH, i.getAction());
         assertEquals("hello world", i.getStringExtra("query"));
     }
@@ -182,14 +182,14 @@ public class BarcodeDetailTest {
     @Test
     public void bookRowSearchesTheIsbn() throws Exception {
         handler(Intent.ACTION_WEB_SEARCH, null, null);
-        Intent i = tap("9780306406157", BarcodeFormat.EAN_13, R.string.label_binding1_search_book);
+        Intent i = tap("9780306406157", BarcodeFormat.EAN_13, R.string.label_search_book);
         assertEquals("9780306406157", i.getStringExtra("query"));
     }
 
     @Test
     public void emailRowSendsToAddressWithSubjectAndBody() throws Exception {
         handler(Intent.ACTION_SENDTO, "mailto", null);
-        Intent i = tap("MATMSG:TO:a@b.com;SUB:Hi;BODY:Yo;;", BarcodeFormat.QR_CODE, R.string.label_binding1_send_email);
+        Intent i = tap("MATMSG:TO:a@b.com;SUB:Hi;BODY:Yo;;", BarcodeFormat.QR_CODE, R.string.label_send_email);
         assertEquals(Intent.ACTION_SENDTO, i.getAction());
         assertTrue(i.getDataString().startsWith("mailto:"));
         String all = i.getDataString() + " " + i.getExtras();
@@ -200,7 +200,7 @@ public class BarcodeDetailTest {
     public void smsRowSendsBody() throws Exception {
         handler(Intent.ACTION_SENDTO, "smsto", null);
         handler(Intent.ACTION_SENDTO, "sms", null);
-        Intent i = tap("smsto:5551234:hello", BarcodeFormat.QR_CODE, R.string.label_binding2_send_sms);
+        Intent i = tap("smsto:5551234:hello", BarcodeFormat.QR_CODE, R.string.label_send_sms);
         assertEquals(Intent.ACTION_SENDTO, i.getAction());
         assertTrue(i.getDataString(), i.getDataString().contains("5551234"));
         assertEquals("hello", i.getStringExtra("sms_body"));
@@ -208,7 +208,7 @@ public class BarcodeDetailTest {
 
     @Test
     public void wifiRowCopiesPassword() throws Exception {
-        tap("WIFI:S:home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE, R.string.label_binding1_copy_password);
+        tap("WIFI:S:home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE, R.string.label_copy_password);
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("secret", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -216,21 +216,21 @@ public class BarcodeDetailTest {
     @Test
     public void wifiRowSuggestsNetworkAndOpensSettings() throws Exception {
         BarcodeDetailActivity a = open(save("WIFI:S:home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE).id);
-        find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_connect)).performClick();
+        find(a.binding.containerItems, app.getString(R.string.label_wifi_connect)).performClick();
         assertEquals(app.getString(R.string.success_wifi_suggestion, "home"), ShadowToast.getTextOfLatestToast());
         android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertEquals("home", wm.getNetworkSuggestions().get(0).getSsid());
-        find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_connect)).performClick();
+        find(a.binding.containerItems, app.getString(R.string.label_wifi_connect)).performClick();
         assertEquals(1, shadowOf((android.app.Application) app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(
                 android.net.wifi.WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION)).count());
-        find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_settings)).performClick();
+        find(a.binding.containerItems, app.getString(R.string.label_wifi_settings)).performClick();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
     public void wifiRowDoesNotSuggestAWepNetwork() throws Exception {
         BarcodeDetailActivity a = open(save("WIFI:S:old;T:WEP;P:abcde;;", BarcodeFormat.QR_CODE).id);
-        find(a.binding.containerItems, app.getString(R.string.label_binding1_wifi_connect)).performClick();
+        find(a.binding.containerItems, app.getString(R.string.label_wifi_connect)).performClick();
         assertEquals(app.getString(R.string.fail_wifi_network_add), ShadowToast.getTextOfLatestToast());
         android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertTrue(wm.getNetworkSuggestions().isEmpty());
@@ -245,7 +245,7 @@ public class BarcodeDetailTest {
         waitFor(() -> a.binding.productPrice.isShown());
         assertTrue(a.binding.productCountry.getText().toString().startsWith("Germany"));
         assertEquals("1.99", a.binding.productPrice.getText().toString());
-        assertNotNull(find(a.binding.containerItems, app.getString(R.string.label_binding2_web_search)));
+        assertNotNull(find(a.binding.containerItems, app.getString(R.string.label_web_search)));
     }
 
     @Test
@@ -253,7 +253,7 @@ public class BarcodeDetailTest {
         handler(Intent.ACTION_INSERT, "content", null);
         handler(Intent.ACTION_EDIT, "content", null);
         Intent i = tap("BEGIN:VEVENT\nSUMMARY:Meet\nDTSTART:20250101T100000Z\nEND:VEVENT", BarcodeFormat.QR_CODE,
-                R.string.label_binding1_add_event);
+                R.string.label_add_event);
         assertNotNull(i);
         assertEquals("Meet", i.getStringExtra(CalendarContract.Events.TITLE));
     }
@@ -261,14 +261,14 @@ public class BarcodeDetailTest {
     @Test
     public void locationRowShowsMap() throws Exception {
         handler(Intent.ACTION_VIEW, "geo", null);
-        Intent i = tap("geo:1.5,2.5", BarcodeFormat.QR_CODE, R.string.label_binding1_show_map);
+        Intent i = tap("geo:1.5,2.5", BarcodeFormat.QR_CODE, R.string.label_show_map);
         assertTrue(i.getDataString(), i.getDataString().startsWith("geo:1.5,2.5"));
     }
 
     @Test
     public void contactRowInsertsContact() throws Exception {
         handler(Intent.ACTION_INSERT, null, ContactsContract.Contacts.CONTENT_TYPE);
-        Intent i = tap("MECARD:N:Doe,John;TEL:5551234;;", BarcodeFormat.QR_CODE, R.string.label_binding1_add_contact);
+        Intent i = tap("MECARD:N:Doe,John;TEL:5551234;;", BarcodeFormat.QR_CODE, R.string.label_add_contact);
         assertNotNull(i);
         assertEquals("5551234", i.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
@@ -285,9 +285,9 @@ public class BarcodeDetailTest {
         assertEquals("tel:5551234", shadowOf(a).getNextStartedActivity().getDataString());
         find(row, app.getString(R.string.action_send_email_arg, "j@d.com")).performClick();
         assertArrayEquals(new String[] {"j@d.com"}, shadowOf(a).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
-        find(row, app.getString(R.string.label_binding1_show_map)).performClick();
+        find(row, app.getString(R.string.label_show_map)).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("1%20Main%20St"));
-        find(row, app.getString(R.string.label_binding1_open_website)).performClick();
+        find(row, app.getString(R.string.label_open_website)).performClick();
         assertEquals("https://d.com", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
