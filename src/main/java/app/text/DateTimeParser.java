@@ -14,13 +14,13 @@ public final class DateTimeParser extends NewlineEscaper {
 
     /* ----------------- Member Variables ----------------- */
 
-    public String dateTime;
-    public String localTime;
-    public String offset;
-    public String timeZone;
-    public String zoneId;
-    public String timestamp;
-    public String rawDate;
+    public String eventLocation;
+    public String eventDescription;
+    public String eventSummary;
+    public String endTime;
+    public String endDate;
+    public String startDate;
+    public String startTime;
 
     public static final DateTimeFormatter compactDateTimeFormat;
 

@@ -329,85 +329,85 @@ class GenerationFormActivity : ManagedToolbarActivity() {
                         }
                         is EventFormBinding -> {
                             val calendar = DateTimeParser()
-                            calendar.offset = AppUtils.getTextOrNull(binding.inputSummary)
-                            calendar.timestamp = AppUtils.getTextOrNull(binding.inputStartDate)
-                            calendar.zoneId = AppUtils.getTextOrNull(binding.inputEndDate)
+                            calendar.eventSummary = AppUtils.getTextOrNull(binding.inputSummary)
+                            calendar.startDate = AppUtils.getTextOrNull(binding.inputStartDate)
+                            calendar.endDate = AppUtils.getTextOrNull(binding.inputEndDate)
                             
-                            calendar.rawDate = AppUtils.getTextOrNull(binding.inputStartTime)
-                            calendar.timeZone = AppUtils.getTextOrNull(binding.inputEndTime)
+                            calendar.startTime = AppUtils.getTextOrNull(binding.inputStartTime)
+                            calendar.endTime = AppUtils.getTextOrNull(binding.inputEndTime)
                             
-                            calendar.dateTime = AppUtils.getTextOrNull(binding.inputLocation)
-                            calendar.localTime = AppUtils.getTextOrNull(binding.inputDescription)
+                            calendar.eventLocation = AppUtils.getTextOrNull(binding.inputLocation)
+                            calendar.eventDescription = AppUtils.getTextOrNull(binding.inputDescription)
                             
                             // An all-day event drops both times, so DTSTART and DTEND are both
                             // written with VALUE=DATE.
                             if (binding.switchAllday.isChecked) {
-                                calendar.rawDate = null
-                                calendar.timeZone = null
+                                calendar.startTime = null
+                                calendar.endTime = null
                             }
                             StringBuilder().append("BEGIN:VEVENT").append("\n").run {
-                                if (calendar.offset!= null)
-                                    append("SUMMARY").append(":").append(calendar.offset).append("\n")
+                                if (calendar.eventSummary!= null)
+                                    append("SUMMARY").append(":").append(calendar.eventSummary).append("\n")
                                 // A missing start or end takes the other one's value;
                                 // start and end are swapped when the end comes first
-                                if (calendar.timestamp != null || calendar.zoneId != null) {
+                                if (calendar.startDate != null || calendar.endDate != null) {
                                     // Each pair fills from the other, so a single given date
                                     // becomes both start and end, and a single given time becomes
                                     // both start and end time.
-                                    calendar.timestamp = calendar.timestamp ?: calendar.zoneId
-                                    calendar.zoneId = calendar.zoneId ?: calendar.timestamp
-                                    calendar.rawDate = calendar.rawDate ?: calendar.timeZone
-                                    calendar.timeZone = calendar.timeZone ?: calendar.rawDate
-                                    val start_number = calendar.timestamp + calendar.rawDate
-                                    val end_number = calendar.zoneId + calendar.timeZone
+                                    calendar.startDate = calendar.startDate ?: calendar.endDate
+                                    calendar.endDate = calendar.endDate ?: calendar.startDate
+                                    calendar.startTime = calendar.startTime ?: calendar.endTime
+                                    calendar.endTime = calendar.endTime ?: calendar.startTime
+                                    val start_number = calendar.startDate + calendar.startTime
+                                    val end_number = calendar.endDate + calendar.endTime
                                     // The joined values are compared as strings, so the order is
                                     // lexicographic; it matches time order only for fixed-width
                                     // digit strings such as formatDate and formatTime produce,
                                     // e.g. "20250102"+"090000" < "20250102"+"173000".
                                     if (end_number < start_number) {
-                                        val temp_d = calendar.timestamp
-                                        calendar.timestamp = calendar.zoneId
-                                        calendar.zoneId = temp_d
-                                        val temp_t = calendar.rawDate
-                                        calendar.rawDate = calendar.timeZone
-                                        calendar.timeZone = temp_t
+                                        val temp_d = calendar.startDate
+                                        calendar.startDate = calendar.endDate
+                                        calendar.endDate = temp_d
+                                        val temp_t = calendar.startTime
+                                        calendar.startTime = calendar.endTime
+                                        calendar.endTime = temp_t
                                     }
                                 }
                                 // without a time only the date value is written
-                                if (calendar.timestamp != null) {
-                                    if(calendar.rawDate == null) {
+                                if (calendar.startDate != null) {
+                                    if(calendar.startTime == null) {
                                         append("DTSTART").append(";VALUE=DATE").append(":")
-                                        append(calendar.timestamp)
+                                        append(calendar.startDate)
                                     } else {
                                         append("DTSTART").append(":").append(
-                                            calendar.parseToUtc(calendar.timestamp!!,
-                                                calendar.rawDate!!)
+                                            calendar.parseToUtc(calendar.startDate!!,
+                                                calendar.startTime!!)
                                         )
                                     }
                                     append("\n")
                                 }
                                 
-                                if (calendar.zoneId != null) {
-                                    if(calendar.timeZone == null) {
+                                if (calendar.endDate != null) {
+                                    if(calendar.endTime == null) {
                                         append("DTEND").append(";VALUE=DATE").append(":")
-                                        append(calendar.zoneId)
+                                        append(calendar.endDate)
                                     } else {
                                         append("DTEND").append(":").append(
-                                            calendar.parseToUtc(calendar.zoneId!!,
-                                                calendar.timeZone!!)
+                                            calendar.parseToUtc(calendar.endDate!!,
+                                                calendar.endTime!!)
                                         )
                                     }
                                     append("\n")
                                 }
-                                if (calendar.dateTime!= null)
-                                    append("LOCATION").append(":").append(calendar.dateTime).append(
+                                if (calendar.eventLocation!= null)
+                                    append("LOCATION").append(":").append(calendar.eventLocation).append(
                                         "\n"
                                     )
                                 //parse to escaped text
-                                if (calendar.localTime!=null)
+                                if (calendar.eventDescription!=null)
                                     // Only the description is escaped; SUMMARY and LOCATION are
                                     // written as typed.
-                                    append("DESCRIPTION").append(":").append(calendar.escapeNewlines(calendar.localTime!!)).append("\n")
+                                    append("DESCRIPTION").append(":").append(calendar.escapeNewlines(calendar.eventDescription!!)).append("\n")
                                 append("END:VEVENT")
                             }.toString()
                         }
