@@ -27,7 +27,6 @@ public final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListe
         Calendar $calendar = this.calendar;
         EventFormBinding $binding = this.binding;
         GenerationFormActivity this$0 = this.activity;
-        int i = GenerationFormActivity.ZERO;
         Intrinsics.checkNotNullParameter($calendar, "$calendar");
         Intrinsics.checkNotNullParameter($binding, "$binding");
         Intrinsics.checkNotNullParameter(this$0, "this$0");

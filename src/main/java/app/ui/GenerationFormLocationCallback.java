@@ -21,7 +21,6 @@ public final class GenerationFormLocationCallback implements Callback {
     @Override
     public final void call() {
         GenerationFormActivity this$0 = this.activity;
-        int i = GenerationFormActivity.ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         GenerationFormViewModel generationFormViewModel = this$0.formVm;
         // formVm is lateinit. Calling before it is assigned throws instead of skipping the

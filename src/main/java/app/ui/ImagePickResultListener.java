@@ -35,7 +35,6 @@ public final class ImagePickResultListener implements ResultLauncher.Callback {
     @Override
     public final void onResult(ActivityResult result) {
         ScanFragment fragment = this.fragment;
-        int defaultFlag = ScanFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         Intent intent;

@@ -25,7 +25,6 @@ public final class StartDateClickListener implements View.OnClickListener {
         GenerationFormActivity this$0 = this.activity;
         Calendar $calendar = this.calendar;
         EventFormBinding $binding = this.binding;
-        int i = GenerationFormActivity.ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($calendar, "$calendar");
         Intrinsics.checkNotNullParameter($binding, "$binding");

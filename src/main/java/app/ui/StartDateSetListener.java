@@ -25,7 +25,6 @@ public final class StartDateSetListener implements DatePickerDialog.OnDateSetLis
         Calendar $calendar = this.calendar;
         EventFormBinding $binding = this.binding;
         GenerationFormActivity this$0 = this.activity;
-        int i = GenerationFormActivity.ZERO;
         Intrinsics.checkNotNullParameter($calendar, "$calendar");
         Intrinsics.checkNotNullParameter($binding, "$binding");
         Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -14,7 +14,6 @@ public final class TorchStateObserver implements Observer<Boolean> {
     @Override
     public final void onChanged(Boolean isEnabled) {
         ScanFragment fragment = this.fragment;
-        int defaultFlag = ScanFragment.DEFAULT_FLAG;
         // Forwards every emitted value unchanged, with no null check or deduplication here.
         fragment.setTorch(isEnabled);
     }

@@ -25,7 +25,6 @@ public final class ViewfinderSizeUpdater implements Runnable {
     public final void run() {
         ScanFragment fragment = this.fragment;
         DecoratedBarcodeView scannerView = this.scannerView;
-        int defaultFlag = ScanFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(scannerView, "$scannerView");
 

@@ -588,9 +588,6 @@ class GenerationFormActivity : ManagedToolbarActivity() {
     }
     
     companion object {
-        
-        const val ZERO = 0
-    
         @JvmStatic
         @JvmName("mail")
         fun loadEmailFromUri(

@@ -136,8 +136,4 @@ class ScanFragment : Hilt_ScanFragment() {
         // Request the CAMERA permission if not yet.
         AppUtils.requestPermissions(requireActivity(), null, Manifest.permission.CAMERA)
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }
