@@ -117,16 +117,16 @@ public final class AppComponent extends ApplicationComponentBase {
         return (ObjectMapper) localInstance;
     }
 
-    public volatile Object barcodeRepository = new MemoizedSentinel();
+    public volatile Object zxingProcessor = new MemoizedSentinel();
     /**
      * Static and taking the component explicitly, so ViewModelFactory can call it with the
      * singleton component it holds.
      */
     public static ZXingProcessor provideZXingProcessor(final AppComponent $this) {
-        Object localInstance = $this.barcodeRepository;
+        Object localInstance = $this.zxingProcessor;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
-                localInstance = $this.barcodeRepository;
+                localInstance = $this.zxingProcessor;
                 if (localInstance instanceof MemoizedSentinel) {
                     // Dependencies come from the other memoized providers, so prefs and the mapper
                     // are shared rather than duplicated. Their sentinel locks are taken while this
@@ -136,9 +136,9 @@ public final class AppComponent extends ApplicationComponentBase {
                             $this.provideObjectMapper(),
                             $this.providePrefsStore()
                     );
-                    DoubleCheck.reentrantCheck($this.barcodeRepository, object);
+                    DoubleCheck.reentrantCheck($this.zxingProcessor, object);
                     localInstance = object;
-                    $this.barcodeRepository = localInstance;
+                    $this.zxingProcessor = localInstance;
                 }
             }
         }
