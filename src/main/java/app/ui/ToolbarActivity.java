@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.gmail.ecogeo.qrcode.R;
 
 import app.settings.AppUtils;
-import app.launcher.Marker;
+import app.launcher.SwipeBackScreen;
 import app.prefs.PreferenceStore;
 import app.barcode.convert.AppPreferences;
 import kotlin.UninitializedPropertyAccessException;
@@ -24,13 +24,13 @@ public class ToolbarActivity extends AppCompatActivity {
     public AppPreferences prefs;
 
     /**
-     * The content view must contain eco_toolbar. For Marker activities this reads prefs, so prefs
+     * The content view must contain eco_toolbar. For SwipeBackScreen activities this reads prefs, so prefs
      * must be assigned before setContentView or getPrefs throws.
      */
     public final void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.eco_toolbar);
         setSupportActionBar(toolbar);
-        if (this instanceof Marker) {
+        if (this instanceof SwipeBackScreen) {
             final PreferenceStore prefs = getPrefs();
             final String key = prefs.getStringById(R.string.eco_pref_key_enable_swipe_back);
             final boolean value = prefs.getBoolean(key, false);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.livedata.ResourceObserver
-import app.launcher.Marker
+import app.launcher.SwipeBackScreen
 import app.launcher.ProgressIndicator
 import app.settings.AppUtils.setClipboardText
 import app.ui.BarcodeDetailActivityBase
@@ -31,7 +31,7 @@ import com.gmail.ecogeo.qrcode.viewmodel.BarcodeDetailViewModel
 import com.google.zxing.client.result.ParsedResult
 import javax.inject.Inject
 
-class BarcodeDetailActivity : BarcodeDetailActivityBase(), Marker {
+class BarcodeDetailActivity : BarcodeDetailActivityBase(), SwipeBackScreen {
 
     val viewModel by viewModels<BarcodeDetailViewModel>()
     @Inject

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.print.PrintHelper
 import app.settings.AppUtils
-import app.launcher.Marker
+import app.launcher.SwipeBackScreen
 import app.launcher.ProgressIndicator
 import app.launcher.ResultLauncher
 import app.settings.AppUtils.setClipboardText
@@ -25,7 +25,7 @@ import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 
-class BarcodeImageViewActivity : BarcodeImageViewActivityBase(), Marker {
+class BarcodeImageViewActivity : BarcodeImageViewActivityBase(), SwipeBackScreen {
 
     val viewModel by viewModels<BarcodeImageViewModel>()
     @Inject

@@ -1,7 +1,0 @@
-package app.launcher;
-
-/**
- * Declares no methods; implementing it adds no behavior.
- */
-public interface Marker {
-}
