@@ -19,7 +19,6 @@ import com.gmail.ecogeo.qrcode.BarcodeImageViewActivity;
 import com.gmail.ecogeo.qrcode.R;
 import com.gmail.ecogeo.qrcode.viewmodel.BarcodeDetailViewModel;
 
-import app.ui.ClickForwarder;
 import app.barcode.dao.Barcode;
 import app.settings.AppUtils;
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 import com.google.zxing.client.result.ISBNParsedResult;
 import androidx.databinding.DataBindingComponent;
 

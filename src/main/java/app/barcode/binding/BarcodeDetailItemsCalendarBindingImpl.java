@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.ClickForwarder;
 import app.settings.AppUtils;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;

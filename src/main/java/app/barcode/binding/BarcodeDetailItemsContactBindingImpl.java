@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ui.ClickForwarder;
 import app.settings.AppUtils;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Detail view with two tappable texts. ClickForwarder routes taps to onItemClick as id 1 for

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Detail view with one clickable text, productIdText. A tap passes the product's normalized id to the

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Binds the text detail row. A click on the action text runs a web search through the

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Binds the URL detail row. A click on the action text opens a URL through the activity, using

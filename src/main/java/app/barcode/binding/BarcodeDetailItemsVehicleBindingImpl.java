@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.BarcodeDetailActivity;
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Dirty bits: 0x1 barcode item, 0x2 activity, 0x4 full rebind. Views use only 0x4; the click

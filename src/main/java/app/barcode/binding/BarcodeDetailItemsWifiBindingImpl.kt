@@ -13,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.ui.ClickForwarder
 import app.barcode.convert.WifiSecurity
 import app.barcode.convert.WifiSuggestionReceiver
 import app.settings.AppUtils

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Binds the e-mail row. Clicking it starts a mail app with the scanned recipients, subject and

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.BccPickedHandler;
 import app.ui.CcPickedHandler;
 import app.ui.ToPickedHandler;
-import app.ui.ClickForwarder;
 import app.text.StringUtils;
 import com.gmail.ecogeo.qrcode.GenerationFormActivity;
 import com.gmail.ecogeo.qrcode.R;

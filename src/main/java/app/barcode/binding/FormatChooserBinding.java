@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import app.barcode.dao.BarcodeFormat;
 import app.barcode.dao.BarcodeType;
-import app.ui.ClickForwarder;
 import app.settings.AppUtils;
 import com.gmail.ecogeo.qrcode.GenerationFragment;
 import com.gmail.ecogeo.qrcode.R;

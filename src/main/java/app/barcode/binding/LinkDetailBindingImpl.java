@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gmail.ecogeo.qrcode.R;
 
-import app.ui.ClickForwarder;
 
 /**
  * Binds the link row. Clicking the row opens the link with ACTION_VIEW.

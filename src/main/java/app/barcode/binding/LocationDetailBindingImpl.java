@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.R;
 
 import app.settings.AppUtils;
-import app.ui.ClickForwarder;
 
 /**
  * Binds the location row. Clicking it hands the location to AppUtils.showMap.

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import com.gmail.ecogeo.qrcode.R;
 
 import app.ui.PhonePickedHandler;
-import app.ui.ClickForwarder;
 import app.text.StringUtils;
 
 /**

@@ -20,7 +20,6 @@ import com.gmail.ecogeo.qrcode.viewmodel.ScanViewModel;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.ui.ImagePickResultListener;
-import app.ui.ClickForwarder;
 import app.settings.AppUtils;
 import app.launcher.ResultLauncher;
 

@@ -14,7 +14,6 @@ import app.text.StringUtils;
 import br.com.ilhasoft.support.validation.binding.TypeBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.ui.ClickForwarder;
 
 /**
  * URL input with five shortcut buttons that insert fixed text at the cursor, plus the checks run
