@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 
-/** Barcode records (issue 3): repository/DAO/paging, CSV export and the capital-location lookup. */
+/** Barcode records: repository/DAO/paging, CSV export and the capital-location lookup. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeDataTest {
     private val ctx = ApplicationProvider.getApplicationContext<Context>()

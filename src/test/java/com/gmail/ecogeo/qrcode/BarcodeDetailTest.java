@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the barcode detail screen opened on saved records, its rows, copy, memo, favorite and delete. */
+/** The barcode detail screen opened on saved records, its rows, copy, memo, favorite and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeDetailTest {
     private final Context app = ApplicationProvider.getApplicationContext();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Shared helpers (issue 4): progress/result chain, permissions, swipe-back panel, theme at start. */
+/** Shared helpers: progress/result chain, permissions, swipe-back panel, theme at start. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()

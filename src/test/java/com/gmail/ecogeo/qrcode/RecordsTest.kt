@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
-/** Records tab (issue 9): each job tried from MainActivity's History tab as a user would. */
+/** Records tab: each job tried from MainActivity's History tab as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
     private lateinit var activity: MainActivity

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the Scan tab (camera, torch, zoom, picked image) and the crop screen. */
+/** The Scan tab (camera, torch, zoom, picked image) and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

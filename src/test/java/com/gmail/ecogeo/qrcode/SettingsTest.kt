@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Settings tab (issue 12): preferences stored in "MyPrefs" and read by their users, theme, about links. */
+/** Settings tab: preferences stored in "MyPrefs" and read by their users, theme, about links. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
