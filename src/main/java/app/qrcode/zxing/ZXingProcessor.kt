@@ -157,8 +157,6 @@ class ZXingProcessor(val context: Context, val jsonMapper: ObjectMapper, val myP
         ResultParser.parseResult(scanResult)
     }
 
-    suspend fun encodeAsBitmap2(barcode: Barcode): Bitmap = encodeAsBitmap(barcode)
-
     /**
      * The product metadata (country, price) saved with a scan, or null when there is none.
      */
