@@ -110,7 +110,7 @@ class ScanFragment : Hilt_ScanFragment() {
         }
 
         // Restore the torch state.
-        setTorch(viewModel.torchOn.value!!)
+        setTorch(viewModel.flashlightOn.value!!)
 
         // Keep the screen on while scanning.
         activity?.window?.addFlags(FLAG_KEEP_SCREEN_ON)
@@ -131,7 +131,7 @@ class ScanFragment : Hilt_ScanFragment() {
         binding.zoomSeekBar.setOnSeekBarChangeListener(ScanZoomSeekBarListener(this))
 
         // Setup view model.
-        viewModel.torchOn.observe(viewLifecycleOwner, TorchStateObserver(this))
+        viewModel.flashlightOn.observe(viewLifecycleOwner, TorchStateObserver(this))
 
         // Request the CAMERA permission if not yet.
         AppUtils.requestPermissions(requireActivity(), null, Manifest.permission.CAMERA)

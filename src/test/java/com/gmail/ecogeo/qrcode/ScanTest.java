@@ -235,10 +235,10 @@ public class ScanTest {
         ShadowCamera.ShadowParameters sp = shadowOf(cam.getParameters());
         sp.setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
         f.binding.flashlightButton.performClick();
-        assertTrue(f.getViewModel().torchOn.getValue());
+        assertTrue(f.getViewModel().flashlightOn.getValue());
         BarcodeDetailTest.waitFor(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(cam.getParameters().getFlashMode()));
         f.binding.flashlightButton.performClick();
-        assertFalse(f.getViewModel().torchOn.getValue());
+        assertFalse(f.getViewModel().flashlightOn.getValue());
         BarcodeDetailTest.waitFor(() -> Camera.Parameters.FLASH_MODE_OFF.equals(cam.getParameters().getFlashMode()));
     }
 

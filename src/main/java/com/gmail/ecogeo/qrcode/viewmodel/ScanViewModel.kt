@@ -3,7 +3,6 @@ package com.gmail.ecogeo.qrcode.viewmodel
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.barcode.dao.BarcodeRepository
@@ -23,19 +22,14 @@ class ScanViewModel(
 ) : ViewModel() {
 
     /**
-     * Torch state; the scanner starts with the torch off.
+     * Torch state; the scanner starts with the torch off. The layout binding reads it for the
+     * button colour.
      */
     @JvmField
-    val torchOn: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
-
-    /**
-     * The same state as [torchOn], read by the layout binding for the button colour.
-     */
-    @JvmField
-    val flashlightOn: LiveData<Boolean> = torchOn
+    val flashlightOn: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     fun toggleFlashlight() {
-        torchOn.value = !(torchOn.value ?: false)
+        flashlightOn.value = !(flashlightOn.value ?: false)
     }
 
     suspend fun decodeImage(processor: ZXingProcessor, uri: Uri): Result? =
